@@ -1,0 +1,6 @@
+package sollato;
+
+ /**
+  * Marker interface with no members.
+  */
+ interface DontCopy{}
