@@ -126,6 +126,10 @@ public class frmPrincipal extends JFrame {
 
   }
 
+  public static void main(String[] args) {
+    new frmPrincipal(new Font("Dialog", Font.PLAIN, 12)).setVisible(true);
+  }
+
   private void jbInit() throws Exception { //Récupération du premier élément du classpath.
     String fullClassPath = System.getProperty("java.class.path");
     int separatorIndex = fullClassPath.indexOf(File.pathSeparator);

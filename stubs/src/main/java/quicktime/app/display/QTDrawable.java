@@ -1,0 +1,5 @@
+// Stand-in written for this project for the QuickTime player, a media renderer that can't be had
+// here: holds only the members that its code calls.
+package quicktime.app.display;
+
+public interface QTDrawable {}
