@@ -494,12 +494,12 @@ public class QuizFrame
         }
       }
 
-      // Support files come from the Images folder under the first class path entry. applets.jar
+      // Support files come from the images folder under the first class path entry. applets.jar
       // goes to the quiz folder root and every other file goes to divers. A file that already
       // exists is never overwritten.
       if (createDivers) {
         File netquizDiversRep = new File(classPath +
-            "Images");
+            "images");
         File[] mediasToCopy = netquizDiversRep.listFiles();
         for (int i = 0; i < mediasToCopy.length; i++) {
           File newMediaFile = null;
@@ -518,14 +518,14 @@ public class QuizFrame
         }
       }
 
-        // The dossier_asp files are copied whatever the two flags say. Files already present are
-        // kept.
+        // The dossier_asp files, when shipped, are copied whatever the two flags say. Files already
+        // present are kept.
         File netquizDossierASPRep = new File(classPath +
             "dossier_asp");
         File[] filesToCopy = netquizDossierASPRep.listFiles();
 
 
-        for (int i = 0; i < filesToCopy.length; i++) {
+        for (int i = 0; filesToCopy != null && i < filesToCopy.length; i++) {
           File newMediaFile = null;
 
           newMediaFile = new File(newDossierASPFolder + File.separator +
