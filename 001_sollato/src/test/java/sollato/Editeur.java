@@ -109,4 +109,12 @@ class Editeur {
       }
     return null;
   }
+
+  static void attendre() {
+    try {
+      Thread.sleep(50);
+    } catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
+  }
 }
