@@ -629,7 +629,7 @@ public class valrirex_2 extends JFrame {
 		
 		// On écrit les informations principales de la question
     writeLine( "lacune-sans-choix?", toSpecialBool( isSimple ), true, false );
-    writeLine( "liste-reponse?", toSpecialBool( q.isReponseShowing() ), true, false );
+    writeLine( "liste-reponse?", toSpecialBool( q.isAnswerListDisplayed() ), true, false );
 		
     // On convertit le matériel vers HTML et on substitue les %input
     doc = q.getChoixReponse(0);
