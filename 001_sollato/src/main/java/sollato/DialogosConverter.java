@@ -190,12 +190,13 @@ public class DialogosConverter {
 	 */
     private static void convertQuestion(BufferedReader br, Question question, int lang) throws Exception{
 
+    	// Type 5 is the dictation type; Global.getConsigneMsgForType gives its instruction. It is
+    	// set first, since setType gives the question its type's default title.
+    	question.setType(5);
+
     	// Reads exactly four lines: short title, sound, image and answer text.
     	String line = br.readLine();
     	question.setShortTitle(line);
-
-    	// Type 5 is the dictation type; Global.getConsigneMsgForType gives its instruction.
-    	question.setType(5);
 
     	String son = br.readLine();
     	// The media panel is shown when either a sound or an image is given.

@@ -1,0 +1,141 @@
+package sollato;
+
+import static org.junit.Assert.*;
+
+import java.awt.FileDialog;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import org.junit.Test;
+
+/**
+ * Fichier > Ouvrir on an older quiz file: each of the three old formats, with its medias folder,
+ * becomes an opened quiz saved where the user answers the save dialog.
+ */
+public class ImportationTest {
+
+  @Test
+  public void netquiz15() throws Exception {
+    Quiz quiz = importer("Fichier Netquiz\nVieux quiz\nMoi\nNA\nNA\nNA\n\n1\n"
+        + "2\n2\n1\n0\n0\n\nb\naucun\naucun\naucun\nLa Terre est plate.\nOui\nNon\n\n\n\nFaux.\nJuste.\n\n\n\n\n\n");
+    assertEquals("Vieux quiz", texte(quiz.getInfoAccueil().getTitre()));
+    Question q = (Question) quiz.getQuestion(0);
+    assertEquals(Question.VRAI_OU_FAUX, q.getType());
+    assertEquals("Vrai ou faux", q.getShortTitle());
+    assertEquals("La Terre est plate.", texte(q.getTexte()));
+    assertEquals("Non", texte(q.getChoixReponse(1)));
+    assertEquals(1, q.getReponse(1));
+    assertEquals("Juste.", texte(q.getFeedback(1)));
+  }
+
+  @Test
+  public void netquiz2() throws Exception {
+    String lacunes = "1<BR>".repeat(30) + "oui<BR>" + "<BR>".repeat(149) + "Il dit <lacune1>.";
+    Quiz quiz = importer("Fichier Netquiz 2,0\n2\n0\n0\n\n0\n1\nVieux quiz\nMoi\nNA\nNA\nNA\nNA\n0\n1\n1\n"
+        + "\n6\n1\n2\n1\n0\n0\n0\naucun\n0\n\n\n2\naucun\naucun\naucun\nCompletez.\n" + "\n".repeat(12)
+        + lacunes + "\nNA\n" + "\n".repeat(16));
+    Question q = (Question) quiz.getQuestion(0);
+    assertEquals(Question.TEST_DE_CLOSURE, q.getType());
+    assertEquals("Test de closure", q.getShortTitle());
+    assertEquals(1, q.getTypeAux());
+    assertTrue(q.isAnswerListDisplayed());
+    assertEquals(2.0, q.getPonderation(), 0);
+    assertEquals("Completez.", texte(q.getTexte()));
+    StyledDocument doc = q.getChoixReponse(0);
+    assertEquals("Il dit  .", texte(doc));
+    Closure c = (Closure) doc.getCharacterElement(7).getAttributes().getAttribute(StyleConstants.ComponentAttribute);
+    assertEquals("oui", c.getChoix(0));
+  }
+
+  /** Every dictation keeps the title the file gives it. */
+  @Test
+  public void dialogos() throws Exception {
+    Quiz quiz = importer("Fichier Dialogos\nDictees\nMoi\nNA\nNA\nNA\n\n\naucun\n2\n"
+        + "Le chat\nson.wav\naucun\nLe chat dort.\nLe chien\naucun\naucun\nLe chien court.\n");
+    assertEquals(2, quiz.getQuestionCount());
+    Question q = (Question) quiz.getQuestion(0);
+    assertEquals(Question.DICTEE, q.getType());
+    assertEquals("Le chat", q.getShortTitle());
+    assertEquals("son.wav", q.getSon());
+    assertEquals("Le chat dort.", texte(q.getChoixReponse(0)));
+    assertEquals("Le chien", ((Question) quiz.getQuestion(1)).getShortTitle());
+  }
+
+  static String texte(Document doc) throws Exception {
+    return doc.getText(0, doc.getLength()).trim();
+  }
+
+  /**
+   * Fichier > Ouvrir on dossier/ancien.txt, holding contenu, with ancien/medias/son.wav beside
+   * it; the save dialog answered with dossier/essai.nq3. Gives the quiz of the window opened.
+   */
+  static Quiz importer(String contenu) throws Exception {
+    File dossier = Editeur.dossier();
+    File medias = new File(dossier, "ancien" + File.separator + "medias");
+    assertTrue(medias.mkdirs());
+    Files.write(new File(medias, "son.wav").toPath(), new byte[] {1});
+    File source = new File(dossier, "ancien.txt");
+    Files.write(source.toPath(), contenu.getBytes());
+    File cible = new File(dossier, "essai.nq3");
+
+    frmPrincipal f = Editeur.demarrer();
+    SwingUtilities.invokeLater(() -> f.ouvrirQuiz(source));
+    enregistrerSous(cible);
+    for (long fin = System.currentTimeMillis() + 20000; System.currentTimeMillis() < fin; Thread.sleep(100)) {
+      JInternalFrame[] fenetres = Editeur.surEDT(() -> f.contentPane.getAllFrames());
+      if (fenetres.length > 0 && cible.length() > 0) {
+        assertTrue(new File(dossier, "essai" + File.separator + "librairie" + File.separator + "son.wav").isFile());
+        return ((QuizFrame) fenetres[0]).quiz;
+      }
+    }
+    fail("aucun quiz ouvert");
+    return null;
+  }
+
+  /**
+   * Answers the native save dialog as a user would: the full path typed in its name field, then
+   * Enter. Under Xvfb there is no window manager: a click on the dialog (at its corner, where
+   * the dialog is placed) and toFront give it the keyboard.
+   */
+  static void enregistrerSous(File cible) throws Exception {
+    Robot r = new Robot();
+    FileDialog d = null;
+    for (long fin = System.currentTimeMillis() + 20000; d == null && System.currentTimeMillis() < fin; r.delay(100))
+      for (Window w : Window.getWindows())
+        if (w instanceof FileDialog && w.isShowing()) d = (FileDialog) w;
+    assertNotNull("aucun dialogue d'enregistrement", d);
+    for (int essai = 0; essai < 5 && d.isShowing(); essai++) {
+      r.delay(1000);
+      r.mouseMove(d.getX() + 5, d.getY() + 5);
+      r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      r.delay(200);
+      d.toFront();
+      r.delay(300);
+      touches(r, KeyEvent.VK_CONTROL, KeyEvent.VK_A);
+      for (char c : cible.getPath().toCharArray()) touches(r, KeyEvent.getExtendedKeyCodeForChar(c));
+      touches(r, KeyEvent.VK_ENTER);
+      for (int i = 0; i < 30 && d.isShowing(); i++) r.delay(100);
+    }
+    if (d.isShowing()) {
+      d.setFile(null);
+      d.setVisible(false);
+      fail("dialogue d'enregistrement sans réponse");
+    }
+  }
+
+  static void touches(Robot r, int... touches) {
+    for (int t : touches) r.keyPress(t);
+    for (int t : touches) r.keyRelease(t);
+  }
+}
