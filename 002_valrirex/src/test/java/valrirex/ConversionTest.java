@@ -40,16 +40,45 @@ public class ConversionTest {
     });
 
     File travail = Files.createTempDirectory("travail").toFile();
-    String cp = String.join(File.pathSeparator, new File("target/classes").getAbsolutePath(),
-        new File("../001_sollato/target/classes").getAbsolutePath(), new File("../stubs/target/classes").getAbsolutePath());
-    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
-        "valrirex.valrirex_2", fichier.getPath()).directory(travail).inheritIO().start();
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-
-    String texte = new String(Files.readAllBytes(new File(travail, "converted.txt").toPath()), "ISO-8859-1");
+    String texte = convertir(fichier, travail);
     assertTrue(texte, texte.contains("Q1" + valrirex_2.sColSeperator + "obj-question-vrai-faux"));
     assertTrue(texte, texte.contains("Q2" + valrirex_2.sColSeperator + "obj-question-dictee"));
     assertTrue(texte, texte.contains("photo.gif"));
     assertTrue(new File(travail, "conv-lib/photo.gif").isFile());
+  }
+
+  @Test
+  public void listeDesReponsesSansSolution() throws Exception {
+    File dossier = Files.createTempDirectory("conv").toFile();
+    File fichier = new File(dossier, "lacunes.nq3");
+    SwingUtilities.invokeAndWait(() -> {
+      Quiz quiz = new Quiz();
+      quiz.setFichier(fichier);
+      Question q = (Question) quiz.getQuestion(0);
+      q.setType(Question.TEST_DE_CLOSURE);
+      q.setTypeAux(1);
+      q.setDisplayAnswerList(true);
+      q.setReponseShowing(false);
+      frmPrincipal f = new frmPrincipal(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+      new QuizFrame(quiz, f, null).enregistrerQuizSous(fichier);
+    });
+
+    String sortie = convertir(fichier, dossier);
+    assertTrue(sortie, sortie.contains(":lacune-sans-choix?\tt"));
+    assertTrue(sortie, sortie.contains(":liste-reponse?\tt"));
+    assertTrue(sortie, sortie.contains(":affichier-solution?\t()"));
+  }
+
+  /** Runs the converter in its own JVM (it ends with System.exit) and gives back converted.txt. */
+  private static String convertir(File fichier, File travail) throws Exception {
+    String cp = String.join(File.pathSeparator, new File("target/classes").getAbsolutePath(),
+        new File("../001_sollato/target/classes").getAbsolutePath(), new File("../stubs/target/classes").getAbsolutePath());
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
+        "valrirex.valrirex_2", fichier.getPath()).directory(travail).inheritIO().start();
+    boolean fini = p.waitFor(60, TimeUnit.SECONDS);
+    p.destroyForcibly();
+    assertTrue(fini);
+    assertEquals(0, p.exitValue());
+    return new String(Files.readAllBytes(new File(travail, "converted.txt").toPath()), "ISO-8859-1");
   }
 }
