@@ -19,7 +19,7 @@ import javax.swing.JLabel;
  *
  */
 
-public class Closure extends JLabel implements Serializable {
+public class Closure extends JLabel implements Serializable, NeedsCloning {
 
     /**
      * Constante indiquant un composant permettant un choix multiple.
@@ -363,6 +363,20 @@ public class Closure extends JLabel implements Serializable {
         }
 
         return toReturn;
+    }
+
+    /**
+     * Retourne une copie du composant, avec ses propres choix et rétroactions.
+     *
+     * @return la nouvelle <code>Closure</code>
+     */
+    public Object clone() {
+        Closure copie = new Closure(this.intType, this.intPosition);
+        copie.strName = this.strName;
+        copie.strChoix = (Vector) this.strChoix.clone();
+        copie.strRetroaction = (Vector) this.strRetroaction.clone();
+        copie.intBonneReponse = this.intBonneReponse;
+        return copie;
     }
 
     /**

@@ -250,8 +250,10 @@ public class PanelClosure extends JPanel implements CustomPanel {
     private void ajouterClosure(){
           // The new closure takes the question's type and the caret position.
           Closure newClosure=new Closure(question.getTypeAux(), txtTexte.getCaretPosition());
-          ajouterClosure(newClosure);
+          // Edited before insertion: the pane then shows a copy of the document, with its own
+          // closures.
           afficherClosure(newClosure);
+          ajouterClosure(newClosure);
     }
 /**insère la closure passée en paramètre, sauvegarde le document comme la question courante, puis réaffiche la question
  *

@@ -130,6 +130,12 @@ public class PanelInfoAccueil extends JPanel implements CustomPanel
     txtDate.setStyledDocument( infoAccueil.getDate() );
     txtIntroduction.setStyledDocument( infoAccueil.getIntroduction() );
     txtAvertissement.setStyledDocument( infoAccueil.getAvertissement() );
+    txtTitre.getStyledDocument().addUndoableEditListener(undoHandler);
+    txtAuteur.getStyledDocument().addUndoableEditListener(undoHandler);
+    txtInstitution.getStyledDocument().addUndoableEditListener(undoHandler);
+    txtDate.getStyledDocument().addUndoableEditListener(undoHandler);
+    txtIntroduction.getStyledDocument().addUndoableEditListener(undoHandler);
+    txtAvertissement.getStyledDocument().addUndoableEditListener(undoHandler);
   }
 
   private void initPanel()
@@ -143,14 +149,6 @@ public class PanelInfoAccueil extends JPanel implements CustomPanel
       focusListener.getListenerFor(txtIntroduction, true));
     txtAvertissement.addFocusListener(
       focusListener.getListenerFor(txtAvertissement, true));
-    // Registered on the documents the panes hold at this moment; documents set later by update()
-    // are other objects.
-    txtTitre.getStyledDocument().addUndoableEditListener(undoHandler);
-    txtAuteur.getStyledDocument().addUndoableEditListener(undoHandler);
-    txtInstitution.getStyledDocument().addUndoableEditListener(undoHandler);
-    txtDate.getStyledDocument().addUndoableEditListener(undoHandler);
-    txtIntroduction.getStyledDocument().addUndoableEditListener(undoHandler);
-    txtAvertissement.getStyledDocument().addUndoableEditListener(undoHandler);
     txtTitre.addKeyListener(keyListener);
     txtAuteur.addKeyListener(keyListener);
     txtInstitution.addKeyListener(keyListener);

@@ -568,9 +568,7 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
 		toReturn.setPondOrthographe(this.pondOrthographe);
 		toReturn.setIndicePanelShowing(bIndicePanelShowing);
 		toReturn.setAnnexePanelShowing(bAnnexePanelShowing);
-		// The presentation order array is stored by reference, so the copy and this question share
-		// one array.
-		toReturn.setPresOrder(presOrder);
+		toReturn.setPresOrder((int[]) presOrder.clone());
 
 		Indice ind = getIndice();
 

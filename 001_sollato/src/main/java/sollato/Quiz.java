@@ -46,16 +46,16 @@ public class Quiz implements Serializable{
 		quizInit();
 	}
 	public void setFichier(File fichierRef){
-		// The file is stored before the library folder is refreshed, because getLibrairieFolder
-		// reads it.
+		// The file and the short name are stored before the library folder is refreshed, because
+		// getLibrairieFolder reads them.
 		fichier = fichierRef;
-		//Mettre a jour le dossier librairie
-		updateLibrairieFolder();
 		if (infoAccueil==null) infoAccueil = new InfoAccueil(this);
 		// The file name must contain a dot: "quiz.nq" gives "quiz" and "a.b.nq" gives "a.b". With
 		// no dot, lastIndexOf returns -1 and substring throws.
 		String strNewShortName = fichier.getName().substring(0, fichier.getName().lastIndexOf("."));
 		setShortName(strNewShortName);
+		//Mettre a jour le dossier librairie
+		updateLibrairieFolder();
 	}
 	public void setDirty(boolean bDirtyRef){
 		bDirty = bDirtyRef;

@@ -463,6 +463,11 @@ public class frmPrincipal extends JFrame {
     addChild(newFrame);
     this.contentPane.add(newFrame);
     newFrame.show();
+    try {
+      newFrame.setSelected(true);
+    }
+    catch (PropertyVetoException ex) {
+    }
   }
 
   void ouvrirQuiz() {

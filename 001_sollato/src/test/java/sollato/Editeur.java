@@ -109,4 +109,11 @@ class Editeur {
       }
     return null;
   }
+
+  /** A short sound file put straight into the quiz's library folder. */
+  static File son(QuizFrame q, String nom) throws Exception {
+    File f = new File(q.quiz.getLibrairieFolder(), nom);
+    Files.write(f.toPath(), new byte[200]);
+    return f;
+  }
 }
