@@ -138,7 +138,7 @@ public class ImageZone extends JLabel implements DropTargetListener , DragGestur
             }
             //only image media are accepted.
             if (newMedia.getType() != 2) {
-                dtde.rejectDrop();
+                dtde.dropComplete(false);
                 return;
             }
 

@@ -31,6 +31,7 @@ public class Librairie extends JDialog
     JPanel panelMain = new JPanel();
     JToolBar toolBar = new JToolBar();
     JButton btnAjouter = new JButton();
+    JButton btnSupprimer = new JButton();
     JScrollPane jScrollPane1 = new JScrollPane();
     ListMedia lstMedias = null;
     BorderLayout borderLayout1 = new BorderLayout();
@@ -101,6 +102,7 @@ public class Librairie extends JDialog
         panelMain.setBackground( bg );
         toolBar.setBackground( bg );
         btnAjouter.setBackground( bg );
+        btnSupprimer.setBackground( bg );
         btnAction.setBackground( bg );
         jScrollPane1.setBackground( bg );
         lblQuizName.setBackground( bg );
@@ -126,10 +128,21 @@ public class Librairie extends JDialog
         btnAjouter.setMaximumSize(new Dimension(93, 21));
         btnAjouter.setMinimumSize(new Dimension(93, 21));
         btnAjouter.setPreferredSize(new Dimension(93, 21));
+        btnSupprimer.setText("Supprimer");
+        btnSupprimer.addActionListener(new java.awt.event.ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                btnSupprimer_OnClick(e);
+            }
+        });
+        btnSupprimer.setMaximumSize(new Dimension(93, 21));
+        btnSupprimer.setMinimumSize(new Dimension(93, 21));
+        btnSupprimer.setPreferredSize(new Dimension(93, 21));
 
         panelMain.setPreferredSize(new Dimension(34, 34));
         panelMain.setLayout(borderLayout1);
-        // jLabel5 is a 3-pixel-wide spacer between the two toolbar buttons.
+        // jLabel5 is a 3-pixel-wide spacer between the first two toolbar buttons.
         jLabel5.setPreferredSize(new Dimension(3, 0));
         jLabel5.setMaximumSize(new Dimension(3, 0));
 
@@ -161,17 +174,19 @@ public class Librairie extends JDialog
         toolBar.add(btnAjouter, null);
         toolBar.add(jLabel5, null);
         toolBar.add(btnAction, null);
+        toolBar.addSeparator(new Dimension(3, 0));
+        toolBar.add(btnSupprimer, null);
         this.getContentPane().add(lblQuizName, BorderLayout.NORTH);
     }
 
     /**
-     * Reapplies the saved position and a fixed, non-resizable 200 by 310 size. Each updateList
+     * Reapplies the saved position and a fixed, non-resizable 290 by 310 size. Each updateList
      * calls this again, so a refresh restores both.
      */
     private void initLibrairie()
     {
       setLocation( this.position );
-      setSize( 200, 310 );
+      setSize( 290, 310 );
       setResizable( false );
     }
 

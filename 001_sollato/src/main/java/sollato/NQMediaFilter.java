@@ -12,12 +12,12 @@ public class NQMediaFilter
 {
     static final String[] acceptedExt={"video/quicktime",
                                        "video/mpeg",
-                                       "content/unknown","audio/x-wav",
+                                       "content/unknown","audio/x-wav","audio/mpeg",
                                        "image/jpeg",
                                        "image/gif",
                                        "image/png"};
     static final String[] videoExt={"video/quicktime","video/mpeg"};
-    static final String[] audioExt={"content/unknown","audio/x-wav"};
+    static final String[] audioExt={"content/unknown","audio/x-wav","audio/mpeg"};
     static final String[] imageExt={"image/jpeg","image/gif","image/png"};
         
     public static boolean accept(File fichier)

@@ -1,0 +1,105 @@
+package sollato;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.UIManager;
+
+import org.junit.Test;
+
+/** The media library: removing a media, dropping a sound on an image, importing an MP3. */
+public class LibrairieTest {
+
+  @Test
+  public void supprimerRetireUnMediaUtilise() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "medias");
+    File son = Editeur.son(q, "cloche.wav");
+    Librairie lib = q.frmLibrairie;
+    Editeur.surEDT(() -> {
+      q.questActuelle.setSon("cloche.wav");
+      lib.updateList();
+      lib.lstMedias.setSelectedIndex(0);
+    });
+    Editeur.repondre("Ce média est utilisé", UIManager.getString("OptionPane.yesButtonText"));
+    Editeur.surEDT(() -> Editeur.bouton(lib, "Supprimer").doClick());
+    assertFalse(son.exists());
+    assertEquals(0, lib.lstMedias.getModel().getSize());
+    assertEquals("", q.questActuelle.getSon());
+  }
+
+  @Test
+  public void unSonLacheSurUneImageNeFaitRien() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "zone");
+    Editeur.son(q, "cloche.wav");
+    AtomicReference<RuntimeException> erreur = new AtomicReference<RuntimeException>();
+    CountDownLatch lache = new CountDownLatch(1);
+    Point[] trajet = Editeur.surEDT(() -> {
+      q.toolBar.cboType.setSelectedIndex(Question.IMAGE);
+      q.toolBar.btnLibrairie_OnClick(null);
+      ImageZone zone = (ImageZone) trouver(q, ImageZone.class);
+      // the zone's own drop handler, given the event of a real drag; only its outcome is noted
+      new DropTarget(zone, zone) {
+        public synchronized void drop(DropTargetDropEvent e) {
+          try {
+            super.drop(e);
+          } catch (RuntimeException x) {
+            erreur.set(x);
+          }
+          lache.countDown();
+        }
+      };
+      Rectangle ligne = q.frmLibrairie.lstMedias.getCellBounds(0, 0);
+      Point de = new Point(ligne.x + 20, ligne.y + ligne.height / 2), a = new Point(zone.getWidth() / 2, zone.getHeight() / 2);
+      javax.swing.SwingUtilities.convertPointToScreen(de, q.frmLibrairie.lstMedias);
+      javax.swing.SwingUtilities.convertPointToScreen(a, zone);
+      return new Point[] {de, a};
+    });
+    Robot robot = new Robot();
+    robot.waitForIdle();
+    robot.mouseMove(trajet[0].x, trajet[0].y);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    for (int i = 1; i <= 20; i++) {
+      robot.mouseMove(trajet[0].x + (trajet[1].x - trajet[0].x) * i / 20, trajet[0].y + (trajet[1].y - trajet[0].y) * i / 20);
+      robot.delay(30);
+    }
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    assertTrue("no drop", lache.await(10, TimeUnit.SECONDS));
+    assertNull(erreur.get());
+  }
+
+  @Test
+  public void unMp3EntreCommeSon() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "sons");
+    File mp3 = new File(Editeur.dossier(), "chant.mp3");
+    Files.write(mp3.toPath(), new byte[2048]);
+    Librairie lib = q.frmLibrairie;
+    assertNotNull(Editeur.surEDT(() -> lib.ajouterMedia(mp3)));
+    long fin = System.currentTimeMillis() + 10000;
+    while (lib.lstMedias.list.isEmpty() && System.currentTimeMillis() < fin) Thread.sleep(50);
+    assertEquals(NQMedia.SON, ((NQMedia) lib.lstMedias.list.get(0)).getType());
+  }
+
+  private static Component trouver(Container c, Class<?> classe) {
+    for (Component e : c.getComponents()) {
+      Component trouve = classe.isInstance(e) ? e : e instanceof Container ? trouver((Container) e, classe) : null;
+      if (trouve != null) return trouve;
+    }
+    return null;
+  }
+}
