@@ -117,4 +117,11 @@ class Editeur {
       throw new RuntimeException(e);
     }
   }
+
+  /** A short sound file put straight into the quiz's library folder. */
+  static File son(QuizFrame q, String nom) throws Exception {
+    File f = new File(q.quiz.getLibrairieFolder(), nom);
+    Files.write(f.toPath(), new byte[200]);
+    return f;
+  }
 }
