@@ -453,23 +453,7 @@ public class HTML2Converter {
    */
   private static void codeLacune(Quiz quiz, QuizFrame owner) {
     String contenu="";
-    contenu+="function memoire() {"+CR;
-    contenu+="  document.question.champ_saisie.value = parent.exercice[indicedelapage].mots"+CR;
-    contenu+=troisLignes(quiz);
-    contenu+="}"+CR;    
-    contenu+="function vider() {"+CR;
-    contenu+="  document.question.reset()"+CR;
-    contenu+="  effacer()"+CR;
-    contenu+="  document.question.champ_saisie.focus()"+CR;
-    contenu+="  if (parent.exercice[indicedelapage].toggle_indice) {"+CR;
-    contenu+="    parent.exercice[indicedelapage].toggle_indice = false"+CR;
-    contenu+="    location.reload(true)"+CR;
-    contenu+="    return"+CR;
-    contenu+="  }"+CR;
-    contenu+="}"+CR;    
-    contenu+="function sortie() {"+CR;
-    contenu+="  parent.exercice[indicedelapage].mots = document.question.champ_saisie.value"+CR;
-    contenu+="}"+CR;
+    contenu+=champSaisie(quiz);
     contenu+="function evaluation(compteEssais) {"+CR;
     contenu+="  parent.exercice[indicedelapage].mots = document.question.champ_saisie.value"+CR;
     contenu+=eval1();
@@ -522,7 +506,118 @@ public class HTML2Converter {
   }
 
 
+  /**
+   * memoire, vider and sortie of a page whose answer is typed in champ_saisie: the typed text is
+   * kept in mots.
+   */
+  static String champSaisie(Quiz quiz) {
+    String contenu="";
+    contenu+="function memoire() {"+CR;
+    contenu+="  document.question.champ_saisie.value = parent.exercice[indicedelapage].mots"+CR;
+    contenu+=troisLignes(quiz);
+    contenu+="}"+CR;    
+    contenu+="function vider() {"+CR;
+    contenu+="  document.question.reset()"+CR;
+    contenu+="  effacer()"+CR;
+    contenu+="  document.question.champ_saisie.focus()"+CR;
+    contenu+="  if (parent.exercice[indicedelapage].toggle_indice) {"+CR;
+    contenu+="    parent.exercice[indicedelapage].toggle_indice = false"+CR;
+    contenu+="    location.reload(true)"+CR;
+    contenu+="    return"+CR;
+    contenu+="  }"+CR;
+    contenu+="}"+CR;    
+    contenu+="function sortie() {"+CR;
+    contenu+="  parent.exercice[indicedelapage].mots = document.question.champ_saisie.value"+CR;
+    contenu+="}"+CR;
+    return contenu;
+  }
+
+  /**
+   * Writes codedictee.js. The typed text is kept in mots, as in codelacune.js, and compared word
+   * by word with compar, which the question's own script declares.
+   */
   private static void codeDictee(Quiz quiz, QuizFrame owner) {
+    String contenu="";
+    contenu+="var accept1 = false"+CR;
+    // The punctuation that codeJS7 takes out of compar when it is ignored.
+    contenu+="var ponctuation = \",.;:!?"+(quiz.getType() == 0 ? "\\u00ab\\u00bb" : "")+"\""+CR;
+    contenu+=champSaisie(quiz);
+    // Cuts a text into its words, at spaces and line breaks, and also at punctuation if asked.
+    contenu+="function decouper(texte, sansPonctuation) {"+CR;
+    contenu+="  if (sansPonctuation) {"+CR;
+    contenu+="    for (var i = 0; i < ponctuation.length; i++) texte = texte.split(ponctuation.charAt(i)).join(\" \")"+CR;
+    contenu+="  }"+CR;
+    contenu+="  texte = texte.replace(/^\\s+|\\s+$/g, \"\")"+CR;
+    contenu+="  if (texte == \"\") return new Array()"+CR;
+    contenu+="  return texte.split(/\\s+/)"+CR;
+    contenu+="}"+CR;
+    contenu+="function pareil(mot1, mot2) {"+CR;
+    contenu+="  if (minmajCompte == false) return mot1.toLowerCase() == mot2.toLowerCase()"+CR;
+    contenu+="  return mot1 == mot2"+CR;
+    contenu+="}"+CR;
+    contenu+="function evaluation(compteEssais) {"+CR;
+    contenu+="  parent.exercice[indicedelapage].mots = document.question.champ_saisie.value"+CR;
+    contenu+=eval1();
+    contenu+="  var erreur = false"+CR;
+    contenu+="  parent.exercice[indicedelapage].nbpt = 0.0"+CR;
+    contenu+="  var lireentree = document.question.champ_saisie.value"+CR;
+    contenu+="  var texte = escape(compar)"+CR;
+    contenu+="  texte = parent.convertir(texte)"+CR;
+    contenu+="  texte = unescape(texte)"+CR;
+    contenu+="  var saisie = decouper(lireentree, poncCompte == false)"+CR;
+    contenu+="  var attendus = decouper(texte, poncCompte == false)"+CR;
+    // Text with no word in it is not corrected and counts no try. An empty field leaves reponse
+    // equal to infoclic, so eval2 treats it as empty.
+    contenu+="  if (lireentree != \"\" && decouper(lireentree, true).length == 0) {"+CR;
+    contenu+="    reponse = \""+Global.dicteenoncorrige+"\""+CR;
+    contenu+="    compteEssais = false"+CR;
+    contenu+="    erreur = true"+CR;
+    contenu+="  } else if (lireentree != \"\") {"+CR;
+    // fautes[i][j] is the least number of faults between the first i typed words and the first j
+    // expected ones: a misspelled, a missing or an extra word each count one.
+    contenu+="    var fautes = new Array(saisie.length + 1)"+CR;
+    contenu+="    for (var i = 0; i <= saisie.length; i++) {"+CR;
+    contenu+="      fautes[i] = new Array(attendus.length + 1)"+CR;
+    contenu+="      for (var j = 0; j <= attendus.length; j++) {"+CR;
+    contenu+="        if (i == 0 || j == 0) fautes[i][j] = i + j"+CR;
+    contenu+="        else fautes[i][j] = Math.min(fautes[i-1][j-1] + (pareil(saisie[i-1], attendus[j-1]) ? 0 : 1), fautes[i-1][j] + 1, fautes[i][j-1] + 1)"+CR;
+    contenu+="      }"+CR;
+    contenu+="    }"+CR;
+    // Walks back from the end to tell which words are misspelled, missing or extra.
+    contenu+="    var malOrthographies = \"\""+CR;
+    contenu+="    var manquants = \"\""+CR;
+    contenu+="    var enTrop = \"\""+CR;
+    contenu+="    i = saisie.length"+CR;
+    contenu+="    j = attendus.length"+CR;
+    contenu+="    while (i > 0 || j > 0) {"+CR;
+    contenu+="      if (i > 0 && j > 0 && fautes[i][j] == fautes[i-1][j-1] + (pareil(saisie[i-1], attendus[j-1]) ? 0 : 1)) {"+CR;
+    contenu+="        if (pareil(saisie[i-1], attendus[j-1]) == false) malOrthographies = saisie[i-1] + \" \" + malOrthographies"+CR;
+    contenu+="        i--"+CR;
+    contenu+="        j--"+CR;
+    contenu+="      } else if (j > 0 && fautes[i][j] == fautes[i][j-1] + 1) {"+CR;
+    contenu+="        manquants = attendus[j-1] + \" \" + manquants"+CR;
+    contenu+="        j--"+CR;
+    contenu+="      } else {"+CR;
+    contenu+="        enTrop = saisie[i-1] + \" \" + enTrop"+CR;
+    contenu+="        i--"+CR;
+    contenu+="      }"+CR;
+    contenu+="    }"+CR;
+    contenu+="    var nbFautes = fautes[saisie.length][attendus.length]"+CR;
+    contenu+="    parent.exercice[indicedelapage].nbpt = Math.max(0, parent.ponderation[indicedelapage] - nbFautes * parent.exercice[indicedelapage].fautePond)"+CR;
+    contenu+="    if (nbFautes == 0) {"+CR;
+    contenu+="      reponse = parent.retroTexte[0]"+CR;
+    contenu+="    } else {"+CR;
+    contenu+="      erreur = true"+CR;
+    contenu+="      reponse = \"\""+CR;
+    contenu+="      if (malOrthographies != \"\") reponse = reponse + \""+quiz.getPreference().motsMalOrthographies+"<BR>\" + malOrthographies + \"<BR><BR>\""+CR;
+    contenu+="      if (manquants != \"\") reponse = reponse + \""+quiz.getPreference().motsManquants+"<BR>\" + manquants + \"<BR><BR>\""+CR;
+    contenu+="      if (enTrop != \"\") reponse = reponse + \""+quiz.getPreference().motsEnTrop+"<BR>\" + enTrop + \"<BR><BR>\""+CR;
+    contenu+="    }"+CR;
+    contenu+="  }"+CR;
+    contenu+=eval2(quiz);
+    contenu+="}"+CR;
+    contenu = HTML1Converter.convertirISOLatin(contenu);
+    HTML1Converter.ecrireFichier(contenu,"codedictee.js",quiz,owner);
   }
 
   // Writes codemo.js, the memory and evaluation script for an ordering exercise.
