@@ -41,8 +41,8 @@ public class HTML1Converter {
    *
    * This collects the ASP lines across all questions that are converted.
    *
-   * Collects ASP lines across every call and is never reset here, so text from earlier questions
-   * stays in it.
+   * Collects the ASP lines of every question of one export; convertirQuestions empties it when
+   * it begins.
    */
   private static String contenuASP = "";
   /**
@@ -312,6 +312,8 @@ public class HTML1Converter {
 	{
 		int noQuestion = 0;
 		Question question = null;
+		contenuASP = "";
+		compteur = 0;
 
 		for (int iQuestion=0 ; iQuestion<quiz.getQuestionCount() ; iQuestion++)
 		{
@@ -1446,8 +1448,8 @@ public class HTML1Converter {
 		// page de passage ASP
 		if (quiz.getType() == 1)
 		{
-			// contenuASP and compteur are static and persist across calls. Nothing in this method
-			// resets them. The redirect line "red" is appended after everything already collected.
+			// contenuASP and compteur hold the lines of this export's questions, emptied above. The
+			// redirect line "red" is appended after everything already collected.
 			contenuASP = contenuASP.concat("red = Chr(13) & Chr(10) & \"location.href = parent.pageActuelle\" & Chr(13) & Chr(10)" + CR);
 
 			String contenu = "";
