@@ -2315,7 +2315,8 @@ public class HTML1Converter {
         if (quiz.getType() == 0)
             for (int i = 0; i < 5; i++)
             {
-                String temp = StyledDocumentToHTML(question.getFeedback(i), true);
+                // retroTexte[4], codelacune.js's fallback, is the last feedback ("Erreur inconnue").
+                String temp = StyledDocumentToHTML(question.getFeedback(i == 4 ? question.getNbChoixReponses() - 1 : i), true);
                 for (int y = temp.indexOf("'"); y >= 0; y = temp.indexOf("'"))
                 {
                     String debut = temp.substring(0, y);
@@ -2364,6 +2365,9 @@ public class HTML1Converter {
             // and cache3 come from choices 1 and 2, and choice 3 is never written.
             for (int i = 1; i < question.getNbChoixReponses() - 1; i++)
                 contenu = contenu + "var cache" + (i + 1) + " = \"" + StyledDocumentToHTML(question.getChoixReponse(i), false) + "\"" + CR;
+            // codelacune.js reads cache2 to cache4: those the question lacks are empty.
+            for (int i = question.getNbChoixReponses() - 1; i < 4; i++)
+                contenu = contenu + "var cache" + (i + 1) + " = \"\"" + CR;
         } else
         {
             contenu = contenu + "var reponseComplete = \"\"" + CR;
