@@ -1772,8 +1772,9 @@ public class HTML1Converter {
 		if (quiz.getType() == 0)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
-			// donnerSolution is indexed from 1, which is why indicePage + 1 is used.
-			contenu = contenu.concat("     if (parent.donnerSolution[parent.indicePage+1] == true && parent.page_score == false) {" + CR);
+			// donnerSolution is indexed by question number: the page shown is question
+			// tableauQuestions[indicePage], as in a random-order quiz.
+			contenu = contenu.concat("     if (parent.donnerSolution[parent.tableauQuestions[parent.indicePage]] == true && parent.page_score == false) {" + CR);
 			contenu = contenu.concat("       var rien = \" \"" + CR);
 			contenu = contenu.concat("       var lienreponse = \"" + quiz.getPreference().lien_reponse + "\"" + CR);
 			contenu = contenu.concat("       lienreponse = escape(lienreponse)" + CR);
