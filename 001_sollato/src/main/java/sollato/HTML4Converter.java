@@ -932,9 +932,9 @@ public class HTML4Converter{
         contenu = contenu
                 + ("  car0 [45] = \"%26szlig%3B\"" + CR);
         contenu = contenu
-                + ("  car0 [46] = \"%26#171%3B\"" + CR);
+                + ("  car0 [46] = \"%26%23171%3B\"" + CR);
         contenu = contenu
-                + ("  car0 [47] = \"%26#187%3B\"" + CR);
+                + ("  car0 [47] = \"%26%23187%3B\"" + CR);
         contenu = contenu + ("  car0 [48] = \"%26quot%3B\""
                 + CR);
 
