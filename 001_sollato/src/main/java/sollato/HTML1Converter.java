@@ -3460,8 +3460,8 @@ public class HTML1Converter {
 			String chaine = quizRep + nom;
 			
 			// The folder must already exist. If it does not, the FileNotFoundException dialog is
-			// shown.
-			out = new FileWriter(new File(chaine));
+			// shown. The files are written in ISO-8859-1, the charset every page declares.
+			out = new FileWriter(new File(chaine), java.nio.charset.StandardCharsets.ISO_8859_1);
 			out.write(texte);
 			out.flush();
 			out.close();
