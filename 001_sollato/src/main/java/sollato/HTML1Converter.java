@@ -41,8 +41,8 @@ public class HTML1Converter {
    *
    * This collects the ASP lines across all questions that are converted.
    *
-   * Collects ASP lines across every call and is never reset here, so text from earlier questions
-   * stays in it.
+   * Collects the ASP lines of every question of one export; convertirQuestions empties it when
+   * it begins.
    */
   private static String contenuASP = "";
   /**
@@ -312,6 +312,8 @@ public class HTML1Converter {
 	{
 		int noQuestion = 0;
 		Question question = null;
+		contenuASP = "";
+		compteur = 0;
 
 		for (int iQuestion=0 ; iQuestion<quiz.getQuestionCount() ; iQuestion++)
 		{
@@ -1446,8 +1448,8 @@ public class HTML1Converter {
 		// page de passage ASP
 		if (quiz.getType() == 1)
 		{
-			// contenuASP and compteur are static and persist across calls. Nothing in this method
-			// resets them. The redirect line "red" is appended after everything already collected.
+			// contenuASP and compteur hold the lines of this export's questions, emptied above. The
+			// redirect line "red" is appended after everything already collected.
 			contenuASP = contenuASP.concat("red = Chr(13) & Chr(10) & \"location.href = parent.pageActuelle\" & Chr(13) & Chr(10)" + CR);
 
 			String contenu = "";
@@ -1770,8 +1772,9 @@ public class HTML1Converter {
 		if (quiz.getType() == 0)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
-			// donnerSolution is indexed from 1, which is why indicePage + 1 is used.
-			contenu = contenu.concat("     if (parent.donnerSolution[parent.indicePage+1] == true && parent.page_score == false) {" + CR);
+			// donnerSolution is indexed by question number: the page shown is question
+			// tableauQuestions[indicePage], as in a random-order quiz.
+			contenu = contenu.concat("     if (parent.donnerSolution[parent.tableauQuestions[parent.indicePage]] == true && parent.page_score == false) {" + CR);
 			contenu = contenu.concat("       var rien = \" \"" + CR);
 			contenu = contenu.concat("       var lienreponse = \"" + quiz.getPreference().lien_reponse + "\"" + CR);
 			contenu = contenu.concat("       lienreponse = escape(lienreponse)" + CR);
@@ -2313,7 +2316,8 @@ public class HTML1Converter {
         if (quiz.getType() == 0)
             for (int i = 0; i < 5; i++)
             {
-                String temp = StyledDocumentToHTML(question.getFeedback(i), true);
+                // retroTexte[4], codelacune.js's fallback, is the last feedback ("Erreur inconnue").
+                String temp = StyledDocumentToHTML(question.getFeedback(i == 4 ? question.getNbChoixReponses() - 1 : i), true);
                 for (int y = temp.indexOf("'"); y >= 0; y = temp.indexOf("'"))
                 {
                     String debut = temp.substring(0, y);
@@ -2362,6 +2366,9 @@ public class HTML1Converter {
             // and cache3 come from choices 1 and 2, and choice 3 is never written.
             for (int i = 1; i < question.getNbChoixReponses() - 1; i++)
                 contenu = contenu + "var cache" + (i + 1) + " = \"" + StyledDocumentToHTML(question.getChoixReponse(i), false) + "\"" + CR;
+            // codelacune.js reads cache2 to cache4: those the question lacks are empty.
+            for (int i = question.getNbChoixReponses() - 1; i < 4; i++)
+                contenu = contenu + "var cache" + (i + 1) + " = \"\"" + CR;
         } else
         {
             contenu = contenu + "var reponseComplete = \"\"" + CR;
@@ -3340,7 +3347,7 @@ public class HTML1Converter {
 			String.valueOf('\u00e0'),
 			String.valueOf('\u00e1'),
 			String.valueOf('\u00e2'),
-			String.valueOf('\u00e3'),
+			String.valueOf('\u00e4'),
 			String.valueOf('\u00e7'),
 			String.valueOf('\u00e8'),
 			String.valueOf('\u00e9'),
@@ -3362,7 +3369,7 @@ public class HTML1Converter {
 			String.valueOf('\u00c0'),
 			String.valueOf('\u00c1'),
 			String.valueOf('\u00c2'),
-			String.valueOf('\u00c3'),
+			String.valueOf('\u00c4'),
 			String.valueOf('\u00c7'),
 			String.valueOf('\u00c8'),
 			String.valueOf('\u00c9'),
@@ -3453,8 +3460,8 @@ public class HTML1Converter {
 			String chaine = quizRep + nom;
 			
 			// The folder must already exist. If it does not, the FileNotFoundException dialog is
-			// shown.
-			out = new FileWriter(new File(chaine));
+			// shown. The files are written in ISO-8859-1, the charset every page declares.
+			out = new FileWriter(new File(chaine), java.nio.charset.StandardCharsets.ISO_8859_1);
 			out.write(texte);
 			out.flush();
 			out.close();
