@@ -379,6 +379,7 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
   
   public void copier(ActionEvent e)
   {
+    owner.enregistrerQuestionActuelle();
     owner.parent.questionToPaste = owner.questActuelle;
   }
   
@@ -386,6 +387,7 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
   {
     if(owner.parent.questionToPaste != null)
     {
+      owner.enregistrerQuestionActuelle();
       // The copy is made at paste time, so one copied question can be pasted any number of times.
       // Because copier stores only a reference, edits made after copying show up in the pasted
       // question.

@@ -1,0 +1,145 @@
+package sollato;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * The gestures of a user on the editor's own widgets (label buttons, list rows, text panes), and
+ * its dialogs answered as a user would, from another thread.
+ */
+class Gestes {
+
+  /** A small picture, written to a folder of its own, to add to a library. */
+  static File image(String nom) throws Exception {
+    File image = new File(Editeur.dossier(), nom);
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
+    return image;
+  }
+
+  /** Waits until the condition holds, at most ms milliseconds; tells whether it held. */
+  static boolean attendre(BooleanSupplier condition, long ms) throws InterruptedException {
+    long fin = System.currentTimeMillis() + ms;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > fin) return false;
+      Thread.sleep(50);
+    }
+    return true;
+  }
+
+  /**
+   * In another thread, waits for a showing dialog whose text holds the given words, then acts on
+   * it on the event thread (fills its fields, clicks its buttons).
+   */
+  static Thread agir(String texte, Consumer<JDialog> action) {
+    Thread t = new Thread(() -> {
+      JDialog[] vu = new JDialog[1];
+      try {
+        if (attendre(() -> (vu[0] = dialogue(texte)) != null, 20000))
+          SwingUtilities.invokeLater(() -> action.accept(vu[0]));
+      } catch (InterruptedException e) {
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+    return t;
+  }
+
+  static JDialog dialogue(String texte) {
+    for (Window w : Window.getWindows())
+      if (w instanceof JDialog && w.isShowing() && Editeur.contient(w, texte)) return (JDialog) w;
+    return null;
+  }
+
+  /** The showing components of the given type inside c. */
+  static <T> List<T> composants(Container c, Class<T> type) {
+    List<T> liste = new ArrayList<T>();
+    for (Component e : c.getComponents()) {
+      if (!e.isShowing()) continue;
+      if (type.isInstance(e)) liste.add(type.cast(e));
+      if (e instanceof Container) liste.addAll(composants((Container) e, type));
+    }
+    return liste;
+  }
+
+  /** A click of the mouse on the component, as its own mouse listeners see it. */
+  static void clic(Component c) {
+    for (int id : new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+      c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+  }
+
+  /** Gives the text the focus as the editor's focus listener records it. */
+  static void focus(JTextComponent t) {
+    for (FocusListener l : t.getFocusListeners()) l.focusGained(new FocusEvent(t, FocusEvent.FOCUS_GAINED));
+  }
+
+  /** Drops what is dragged (transfert) on the drop target at the point p. */
+  static void deposer(java.awt.dnd.DropTargetListener cible, java.awt.dnd.DropTarget d, java.awt.Point p, java.awt.datatransfer.Transferable transfert) {
+    cible.drop(new java.awt.dnd.DropTargetDropEvent(d.getDropTargetContext(), p, java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE) {
+      public java.awt.datatransfer.Transferable getTransferable() {
+        return transfert;
+      }
+    });
+  }
+
+  /** Clicks the row of the question list (0 is the welcome page). */
+  static void choisir(QuizFrame q, int ligne) {
+    QList l = q.lstQuestion.getList();
+    l.setSelectedIndex(ligne);
+    l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, ligne * 19 + 5, 1, false, MouseEvent.BUTTON1));
+  }
+
+  /**
+   * Answers the next file dialog (a native one) with the given path: the dialog gets the keyboard
+   * (xdotool, as a window manager would give it), then Robot types the path and Enter. A dialog
+   * still open after that is closed, so the caller never waits forever.
+   */
+  static Thread repondreFichier(String titre, File fichier) {
+    Thread t = new Thread(() -> {
+      try {
+        Window[] vu = new Window[1];
+        if (!attendre(() -> {
+          for (Window w : Window.getWindows())
+            if (w instanceof java.awt.FileDialog && w.isShowing()) vu[0] = w;
+          return vu[0] != null;
+        }, 20000)) return;
+        Thread.sleep(1000);
+        try {
+          new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "^" + titre + "$", "windowfocus").start().waitFor();
+        } catch (java.io.IOException e) {
+        }
+        Robot r = new Robot();
+        r.setAutoDelay(15);
+        r.keyPress(KeyEvent.VK_CONTROL);
+        r.keyPress(KeyEvent.VK_A);
+        r.keyRelease(KeyEvent.VK_A);
+        r.keyRelease(KeyEvent.VK_CONTROL);
+        for (char c : (fichier.getPath() + "\n").toCharArray()) {
+          int k = c == '/' ? KeyEvent.VK_SLASH : c == '.' ? KeyEvent.VK_PERIOD : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+          r.keyPress(k);
+          r.keyRelease(k);
+        }
+        if (!attendre(() -> !vu[0].isShowing(), 10000)) vu[0].setVisible(false);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+    return t;
+  }
+}
