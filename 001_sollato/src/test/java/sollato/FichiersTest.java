@@ -1,0 +1,69 @@
+package sollato;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.UIManager;
+
+import org.junit.Test;
+
+/** Fichier > Enregistrer sous, Fermer (Oui / Non / Annuler), Quitter (Annuler) and Ouvrir. */
+public class FichiersTest {
+
+  @Test(timeout = 60000)
+  public void enregistrerSousCopieLaLibrairieEtSeRouvre() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    File dossier = Editeur.dossier();
+    QuizFrame q = Editeur.nouveau(f, dossier, "avant");
+    File image = Gestes.image("carte.png");
+    Editeur.surEDT(() -> {
+      q.toolBar.cboType.setSelectedIndex(Question.LACUNE);
+      q.frmLibrairie.ajouterMedia(image);
+    });
+    assertTrue(Gestes.attendre(() -> q.frmLibrairie.lstMedias.getModel().getSize() == 1, 10000));
+
+    Editeur.surEDT(() -> q.enregistrerQuizSous(new File(dossier, "apres")));
+    assertEquals("apres", q.getTitle());
+    assertTrue(new File(dossier, "apres/librairie/carte.png").isFile());
+
+    fermer(f, f.mnuFFermer, "noButtonText");
+    assertEquals(0, f.contentPane.getAllFrames().length);
+    QuizFrame rouvert = Editeur.surEDT(() -> {
+      f.ouvrirQuiz(new File(dossier, "apres.nq3"));
+      return f.getSelectedFrame();
+    });
+    assertEquals(2, rouvert.quiz.getQuestionCount());
+    assertEquals(Question.LACUNE, ((Question) rouvert.quiz.getQuestion(1)).getType());
+    assertEquals("carte.png", rouvert.frmLibrairie.lstMedias.list.get(0).toString());
+  }
+
+  @Test(timeout = 60000)
+  public void fermerDemandeDEnregistrer() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    File dossier = Editeur.dossier();
+    QuizFrame q = Editeur.nouveau(f, dossier, "fermer");
+    Editeur.surEDT(() -> q.toolBar.cboType.setSelectedIndex(Question.DICTEE));
+
+    fermer(f, f.mnuFFermer, "cancelButtonText");
+    fermer(f, f.mnuFQuitter, "cancelButtonText");
+    assertEquals(Arrays.asList(q), Arrays.asList(f.contentPane.getAllFrames()));
+    assertSame(q, f.getSelectedFrame());
+
+    fermer(f, f.mnuFFermer, "yesButtonText");
+    assertEquals(0, f.contentPane.getAllFrames().length);
+    QuizFrame rouvert = Editeur.surEDT(() -> {
+      f.ouvrirQuiz(new File(dossier, "fermer.nq3"));
+      return f.getSelectedFrame();
+    });
+    assertEquals(Question.DICTEE, ((Question) rouvert.quiz.getQuestion(1)).getType());
+  }
+
+  /** Fichier > Fermer or Quitter, the question "Enregistrer ... avant de ... ?" answered with the button. */
+  static void fermer(frmPrincipal f, javax.swing.JMenuItem menu, String bouton) throws Exception {
+    Thread t = Editeur.repondre("avant de", UIManager.getString("OptionPane." + bouton));
+    Editeur.surEDT(() -> menu.doClick());
+    t.join(20000);
+  }
+}
