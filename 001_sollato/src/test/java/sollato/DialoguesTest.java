@@ -3,6 +3,7 @@ package sollato;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
@@ -14,7 +15,7 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** Question > Propriétés for each type, Quiz > Propriétés and Quiz > Préférences. */
+/** Question > Propriétés for each type, Quiz > Propriétés and Quiz > Préférences (under the quiz's title). */
 public class DialoguesTest {
 
   @Test(timeout = 180000)
@@ -64,9 +65,15 @@ public class DialoguesTest {
   public void proprietesEtPreferencesDuQuiz() throws Exception {
     frmPrincipal f = Editeur.demarrer();
     QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "quiz");
-    Editeur.surEDT(() -> q.toolBar.cboType.setSelectedIndex(Question.LACUNE));
+    Editeur.surEDT(() -> {
+      q.toolBar.cboType.setSelectedIndex(Question.LACUNE);
+      Gestes.choisir(q, 0);
+      ((PanelInfoAccueil) q.panelContenu.getComponent(0)).txtTitre.replaceSelection("Géographie");
+    });
+    List<String> titres = new java.util.Vector<String>();
     Thread t = Gestes.agir("Type de quiz", d -> {
       DialogProprieteQuiz p = (DialogProprieteQuiz) d;
+      titres.add(p.getTitle());
       Gestes.agir("Choisir la couleur", c -> {
         Gestes.composants(c, JColorChooser.class).get(0).setColor(Color.orange);
         clic(c, UIManager.getString("ColorChooser.okText"));
@@ -84,6 +91,7 @@ public class DialoguesTest {
 
     t = Gestes.agir("Navigation dans le site", d -> {
       DialogPreferenceQuiz p = (DialogPreferenceQuiz) d;
+      titres.add(p.getTitle());
       p.txtlien_valider.setText("Vérifier");
       p.txtalerteNom.setText("Votre nom ?");
       p.btnOk.doClick();
@@ -92,6 +100,7 @@ public class DialoguesTest {
     t.join(20000);
     assertEquals("Vérifier", q.quiz.getPreference().lien_valider);
     assertEquals("Votre nom ?", q.quiz.getPreference().alerteNom);
+    assertEquals(java.util.Arrays.asList("Géographie", "Géographie"), titres);
   }
 
   static String proprietes(Question q) {

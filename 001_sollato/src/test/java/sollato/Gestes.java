@@ -87,6 +87,12 @@ class Gestes {
     for (FocusListener l : t.getFocusListeners()) l.focusGained(new FocusEvent(t, FocusEvent.FOCUS_GAINED));
   }
 
+  /** Presses the keys together, then lets them go. */
+  static void taper(Robot r, int... touches) {
+    for (int k : touches) r.keyPress(k);
+    for (int i = touches.length - 1; i >= 0; i--) r.keyRelease(touches[i]);
+  }
+
   /** Drops what is dragged (transfert) on the drop target at the point p. */
   static void deposer(java.awt.dnd.DropTargetListener cible, java.awt.dnd.DropTarget d, java.awt.Point p, java.awt.datatransfer.Transferable transfert) {
     cible.drop(new java.awt.dnd.DropTargetDropEvent(d.getDropTargetContext(), p, java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE) {
@@ -117,21 +123,19 @@ class Gestes {
             if (w instanceof java.awt.FileDialog && w.isShowing()) vu[0] = w;
           return vu[0] != null;
         }, 20000)) return;
-        Thread.sleep(1000);
         try {
-          new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "^" + titre + "$", "windowfocus").start().waitFor();
+          Process p = new ProcessBuilder("xdotool", "search", "--sync", "--onlyvisible", "--name", "^" + titre + "$", "windowfocus", "--sync").start();
+          if (!p.waitFor(10, java.util.concurrent.TimeUnit.SECONDS)) p.destroy();
         } catch (java.io.IOException e) {
         }
         Robot r = new Robot();
         r.setAutoDelay(15);
-        r.keyPress(KeyEvent.VK_CONTROL);
-        r.keyPress(KeyEvent.VK_A);
-        r.keyRelease(KeyEvent.VK_A);
-        r.keyRelease(KeyEvent.VK_CONTROL);
+        r.delay(500);
+        taper(r, KeyEvent.VK_CONTROL, KeyEvent.VK_A);
         for (char c : (fichier.getPath() + "\n").toCharArray()) {
-          int k = c == '/' ? KeyEvent.VK_SLASH : c == '.' ? KeyEvent.VK_PERIOD : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
-          r.keyPress(k);
-          r.keyRelease(k);
+          int k = c == '/' ? KeyEvent.VK_SLASH : c == '.' ? KeyEvent.VK_PERIOD : c == '\n' ? KeyEvent.VK_ENTER : c == '_' ? KeyEvent.VK_MINUS : KeyEvent.getExtendedKeyCodeForChar(c);
+          if (c == '_' || Character.isUpperCase(c)) taper(r, KeyEvent.VK_SHIFT, k);
+          else taper(r, k);
         }
         if (!attendre(() -> !vu[0].isShowing(), 10000)) vu[0].setVisible(false);
       } catch (Exception e) {
