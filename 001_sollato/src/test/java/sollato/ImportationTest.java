@@ -2,11 +2,6 @@ package sollato;
 
 import static org.junit.Assert.*;
 
-import java.awt.FileDialog;
-import java.awt.Robot;
-import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -89,8 +84,9 @@ public class ImportationTest {
     File cible = new File(dossier, "essai.nq3");
 
     frmPrincipal f = Editeur.demarrer();
+    Thread t = Gestes.repondreFichier(cible);
     SwingUtilities.invokeLater(() -> f.ouvrirQuiz(source));
-    enregistrerSous(cible);
+    t.join(30000);
     for (long fin = System.currentTimeMillis() + 20000; System.currentTimeMillis() < fin; Thread.sleep(100)) {
       JInternalFrame[] fenetres = Editeur.surEDT(() -> f.contentPane.getAllFrames());
       if (fenetres.length > 0 && cible.length() > 0) {
@@ -100,42 +96,5 @@ public class ImportationTest {
     }
     fail("aucun quiz ouvert");
     return null;
-  }
-
-  /**
-   * Answers the native save dialog as a user would: the full path typed in its name field, then
-   * Enter. Under Xvfb there is no window manager: a click on the dialog (at its corner, where
-   * the dialog is placed) and toFront give it the keyboard.
-   */
-  static void enregistrerSous(File cible) throws Exception {
-    Robot r = new Robot();
-    FileDialog d = null;
-    for (long fin = System.currentTimeMillis() + 20000; d == null && System.currentTimeMillis() < fin; r.delay(100))
-      for (Window w : Window.getWindows())
-        if (w instanceof FileDialog && w.isShowing()) d = (FileDialog) w;
-    assertNotNull("aucun dialogue d'enregistrement", d);
-    for (int essai = 0; essai < 5 && d.isShowing(); essai++) {
-      r.delay(1000);
-      r.mouseMove(d.getX() + 5, d.getY() + 5);
-      r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-      r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-      r.delay(200);
-      d.toFront();
-      r.delay(300);
-      touches(r, KeyEvent.VK_CONTROL, KeyEvent.VK_A);
-      for (char c : cible.getPath().toCharArray()) touches(r, KeyEvent.getExtendedKeyCodeForChar(c));
-      touches(r, KeyEvent.VK_ENTER);
-      for (int i = 0; i < 30 && d.isShowing(); i++) r.delay(100);
-    }
-    if (d.isShowing()) {
-      d.setFile(null);
-      d.setVisible(false);
-      fail("dialogue d'enregistrement sans réponse");
-    }
-  }
-
-  static void touches(Robot r, int... touches) {
-    for (int t : touches) r.keyPress(t);
-    for (int t : touches) r.keyRelease(t);
   }
 }
