@@ -2,7 +2,6 @@ package sollato;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -66,28 +65,7 @@ class Editeur {
    * labelled bouton; returns that thread, so the test can join it.
    */
   static Thread repondre(String texte, String bouton) {
-    Thread t = new Thread(() -> {
-      long fin = System.currentTimeMillis() + 20000;
-      while (System.currentTimeMillis() < fin) {
-        for (Window w : Window.getWindows()) {
-          if (w instanceof JDialog && w.isShowing() && contient(w, texte)) {
-            AbstractButton b = bouton(w, bouton);
-            if (b != null) {
-              SwingUtilities.invokeLater(b::doClick);
-              return;
-            }
-          }
-        }
-        try {
-          Thread.sleep(50);
-        } catch (InterruptedException e) {
-          return;
-        }
-      }
-    });
-    t.setDaemon(true);
-    t.start();
-    return t;
+    return Gestes.agir(texte, d -> bouton(d, bouton).doClick());
   }
 
   static boolean contient(Component c, String texte) {
@@ -108,14 +86,6 @@ class Editeur {
         if (b != null) return b;
       }
     return null;
-  }
-
-  static void attendre() {
-    try {
-      Thread.sleep(50);
-    } catch (InterruptedException e) {
-      throw new RuntimeException(e);
-    }
   }
 
   /** A short sound file put straight into the quiz's library folder. */

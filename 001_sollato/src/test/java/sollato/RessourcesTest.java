@@ -21,21 +21,12 @@ public class RessourcesTest {
     Editeur.surEDT(() -> q.toolBar.cboType.setSelectedIndex(Question.TEST_DE_CLOSURE));
 
     // Insérer un choix, then the choice dialog answered as a user would
-    Thread t = new Thread(() -> {
-      DialogClosureMultiple d = q.pc.dialogClosureMultiple;
-      long fin = System.currentTimeMillis() + 20000;
-      while (!d.isShowing() && System.currentTimeMillis() < fin) Editeur.attendre();
-      try {
-        Editeur.surEDT(() -> {
-          d.btnAjouter.doClick();
-          d.txtChoix.setText("rouge");
-          d.btnOk.doClick();
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+    Thread t = Gestes.agir("Choix de r\u00e9ponse", d -> {
+      DialogClosureMultiple c = (DialogClosureMultiple) d;
+      c.btnAjouter.doClick();
+      c.txtChoix.setText("rouge");
+      c.btnOk.doClick();
     });
-    t.start();
     Editeur.surEDT(() -> q.pc.btnInsert.doClick());
     t.join(20000);
     Editeur.surEDT(() -> q.enregistrerQuiz());
@@ -59,17 +50,12 @@ public class RessourcesTest {
   public void aideSuitSonLienVersLesCredits() throws Exception {
     frmPrincipal f = Editeur.demarrer();
     JEditorPane[] page = new JEditorPane[1];
-    Thread t = new Thread(() -> {
-      long fin = System.currentTimeMillis() + 20000;
-      while (System.currentTimeMillis() < fin && page[0] == null) {
-        for (java.awt.Window w : java.awt.Window.getWindows())
-          if (w instanceof DialogAide && w.isShowing()) page[0] = ((DialogAide) w).txtAide;
-        Editeur.attendre();
-      }
+    Thread t = Gestes.agir("Aide", d -> {
+      if (d instanceof DialogAide) page[0] = ((DialogAide) d).txtAide;
     });
-    t.start();
     javax.swing.SwingUtilities.invokeLater(() -> f.mnuAAide.doClick());
     t.join(20000);
+    Gestes.attendre(() -> page[0] != null, 5000);
     DialogAide d = (DialogAide) javax.swing.SwingUtilities.getWindowAncestor(page[0]);
     assertTrue(d.fileToURL.getPath().endsWith("aide" + File.separator + "index.html"));
     Editeur.surEDT(() -> assertTrue(page[0].getText(), page[0].getText().contains("credits.html")));
@@ -77,8 +63,7 @@ public class RessourcesTest {
     java.net.URL credits = new java.net.URL(page[0].getPage(), "credits.html");
     Editeur.surEDT(() -> page[0].fireHyperlinkUpdate(
         new HyperlinkEvent(page[0], HyperlinkEvent.EventType.ACTIVATED, credits)));
-    long fin = System.currentTimeMillis() + 10000;
-    while (!page[0].getPage().equals(credits) && System.currentTimeMillis() < fin) Thread.sleep(50);
+    Gestes.attendre(() -> page[0].getPage().equals(credits), 10000);
     assertEquals(credits, page[0].getPage());
     Editeur.surEDT(() -> d.setVisible(false));
   }
