@@ -469,9 +469,9 @@ public class QuizFrame
 
 
 
-      if (createMedias) {
+      if (createMedias && !fichier.equals(oldFile)) {
         // The new library folder is emptied first, then refilled with every file from the old
-        // quiz's library folder.
+        // quiz's library folder; under the same file, it is that folder and stays as it is.
         File[] mediasToDel = newMediasFolder.listFiles();
         for (int i = 0; i < mediasToDel.length; i++) {
           mediasToDel[i].delete();

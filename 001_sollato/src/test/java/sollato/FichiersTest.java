@@ -27,6 +27,9 @@ public class FichiersTest {
     Editeur.surEDT(() -> q.enregistrerQuizSous(new File(dossier, "apres")));
     assertEquals("apres", q.getTitle());
     assertTrue(new File(dossier, "apres/librairie/carte.png").isFile());
+    // again under the same name, as the dialog proposes it: the library stays
+    Editeur.surEDT(() -> q.enregistrerQuizSous(new File(dossier, "apres.nq3")));
+    assertTrue(new File(dossier, "apres/librairie/carte.png").isFile());
 
     fermer(f, f.mnuFFermer, "noButtonText");
     assertEquals(0, f.contentPane.getAllFrames().length);
