@@ -20,7 +20,7 @@ import org.junit.Test;
 public class ImportationTest {
 
   @Test
-  public void netquiz15() throws Exception {
+  public void premierFormat() throws Exception {
     Quiz quiz = importer("Fichier Netquiz\nVieux quiz\nMoi\nNA\nNA\nNA\n\n1\n"
         + "2\n2\n1\n0\n0\n\nb\naucun\naucun\naucun\nLa Terre est plate.\nOui\nNon\n\n\n\nFaux.\nJuste.\n\n\n\n\n\n");
     assertEquals("Vieux quiz", texte(quiz.getInfoAccueil().getTitre()));
@@ -34,7 +34,7 @@ public class ImportationTest {
   }
 
   @Test
-  public void netquiz2() throws Exception {
+  public void deuxiemeFormat() throws Exception {
     String lacunes = "1<BR>".repeat(30) + "oui<BR>" + "<BR>".repeat(149) + "Il dit <lacune1>.";
     Quiz quiz = importer("Fichier Netquiz 2,0\n2\n0\n0\n\n0\n1\nVieux quiz\nMoi\nNA\nNA\nNA\nNA\n0\n1\n1\n"
         + "\n6\n1\n2\n1\n0\n0\n0\naucun\n0\n\n\n2\naucun\naucun\naucun\nCompletez.\n" + "\n".repeat(12)
