@@ -136,8 +136,7 @@ public class LibrairieTest {
     Files.write(mp3.toPath(), new byte[2048]);
     Librairie lib = q.frmLibrairie;
     assertNotNull(Editeur.surEDT(() -> lib.ajouterMedia(mp3)));
-    long fin = System.currentTimeMillis() + 10000;
-    while (lib.lstMedias.list.isEmpty() && System.currentTimeMillis() < fin) Thread.sleep(50);
+    assertTrue(Gestes.attendre(() -> !lib.lstMedias.list.isEmpty(), 10000));
     assertEquals(NQMedia.SON, ((NQMedia) lib.lstMedias.list.get(0)).getType());
   }
 
