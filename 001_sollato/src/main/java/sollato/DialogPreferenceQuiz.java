@@ -441,8 +441,8 @@ public class DialogPreferenceQuiz
     jLabel16.setText("Colonne 4");
     jPanel2.add(jLabel20, new XYConstraints(12, 475, 77, -1));
     jPanel2.add(jLabel19, new XYConstraints(12, 505, 77, -1));
-    jPanel2.add(jLabel17, new XYConstraints(12, 535, 77, -1));
-    jPanel2.add(jLabel18, new XYConstraints(12, 565, 77, -1));
+    jPanel2.add(jLabel17, new XYConstraints(12, 565, 77, -1));
+    jPanel2.add(jLabel18, new XYConstraints(12, 535, 77, -1));
     jPanel2.add(jLabel16, new XYConstraints(12, 595, 77, -1));
     jPanel2.add(txtresultatsTitre, new XYConstraints(100, 472, 127, -1));
     jPanel2.add(txtquestionTitre, new XYConstraints(100, 502, 127, -1));
@@ -472,8 +472,8 @@ public class DialogPreferenceQuiz
     jLabel116.setText("Courriel");
     jLabel114.setText("Coordonn\u00e9es");
     jPanel2.add(jLabel115, new XYConstraints(12, 675, 77, -1));
-    jPanel2.add(jLabel114, new XYConstraints(12, 705, 77, -1));
-    jPanel2.add(jLabel116, new XYConstraints(12, 735, 77, -1));
+    jPanel2.add(jLabel114, new XYConstraints(12, 735, 77, -1));
+    jPanel2.add(jLabel116, new XYConstraints(12, 705, 77, -1));
     jPanel2.add(txtnom, new XYConstraints(100, 672, 127, -1));
     jPanel2.add(txtemail, new XYConstraints(100, 702, 127, -1));
     jPanel2.add(txtcoordonnees, new XYConstraints(100, 732, 127, -1));
