@@ -450,6 +450,11 @@ public class valrirex_2 extends JFrame {
 				}				
 			}
 		}
+		else
+		{ // le fichier source n'existe pas : ERR1
+      writeError( "The source file does not exist." );
+      System.exit( IOERROR );
+		}
 		
     System.exit( 0 );
 	}

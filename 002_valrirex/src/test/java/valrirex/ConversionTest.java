@@ -69,8 +69,21 @@ public class ConversionTest {
     assertTrue(sortie, sortie.contains(":affichier-solution?\t()"));
   }
 
+  @Test
+  public void fichierAbsentSignale() throws Exception {
+    File dossier = Files.createTempDirectory("conv").toFile();
+    assertEquals(valrirex_2.IOERROR, lancer(new File(dossier, "absent.nq3"), dossier));
+    assertTrue(new File(dossier, valrirex_2.sErrorFile).isFile());
+  }
+
   /** Runs the converter in its own JVM (it ends with System.exit) and gives back converted.txt. */
   private static String convertir(File fichier, File travail) throws Exception {
+    assertEquals(0, lancer(fichier, travail));
+    return new String(Files.readAllBytes(new File(travail, "converted.txt").toPath()), "ISO-8859-1");
+  }
+
+  /** Runs the converter in its own JVM and gives back its exit code. */
+  private static int lancer(File fichier, File travail) throws Exception {
     String cp = String.join(File.pathSeparator, new File("target/classes").getAbsolutePath(),
         new File("../001_sollato/target/classes").getAbsolutePath(), new File("../stubs/target/classes").getAbsolutePath());
     Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
@@ -78,7 +91,6 @@ public class ConversionTest {
     boolean fini = p.waitFor(60, TimeUnit.SECONDS);
     p.destroyForcibly();
     assertTrue(fini);
-    assertEquals(0, p.exitValue());
-    return new String(Files.readAllBytes(new File(travail, "converted.txt").toPath()), "ISO-8859-1");
+    return p.exitValue();
   }
 }
