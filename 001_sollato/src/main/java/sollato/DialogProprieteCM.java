@@ -154,12 +154,6 @@ public class DialogProprieteCM extends JDialog
 
 	private boolean saveQuestionProp()
 	{
-		// These fields are written before the weight is parsed. A rejected weight leaves them
-		// applied to the question while the dialog stays open.
-		question.setReponseShowing(chkReponse.isSelected());
-		question.setNbChoixReponses(cboNbChoix.getSelectedIndex()+3);
-		question.setShortTitle(txtShortTitle.getText());
-		question.setIsImage(rdoImage.isSelected());
 		try
 		{
 			// A comma or a dot is accepted, and the value is clamped to 0.01..50, so "80" saves
@@ -175,6 +169,12 @@ public class DialogProprieteCM extends JDialog
 		}
 		catch (Exception ex)
 		{}
+		// These fields are written only after the weight is accepted, so a rejected weight leaves
+		// the question as it was.
+		question.setReponseShowing(chkReponse.isSelected());
+		question.setNbChoixReponses(cboNbChoix.getSelectedIndex()+3);
+		question.setShortTitle(txtShortTitle.getText());
+		question.setIsImage(rdoImage.isSelected());
 		owner.actualiserAffichage();
 		return true;
 	}

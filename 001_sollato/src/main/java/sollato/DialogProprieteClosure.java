@@ -120,10 +120,21 @@ public class DialogProprieteClosure extends JDialog {
     }
 
     /**
-     * Returns false only when the weighting does not parse; name, solution flag, type, instruction
-     * and list flag are already written by then.
+     * Returns false only when the weighting does not parse, and then nothing is written.
      */
     private boolean saveQuestionProp() {
+        try{
+            // Either separator is accepted and the value is clamped to 0.01..50, so "0" saves 0.01
+            // and "75" saves 50; empty or non-numeric text returns false before any write.
+            double pond = Double.parseDouble(txtPonderation.getText().replace(',','.'));
+            pond = Math.max(pond,0.01);
+            pond = Math.min(pond,50);
+            question.setPonderation(pond);
+        }
+        catch(java.lang.NumberFormatException ne){
+            return false;
+        }
+        catch(Exception e){ } //on ne doit pas passer par la....
         question.setReponseShowing(chkReponse.isSelected());
         question.setShortTitle(txtShortTitle.getText());
         //modification de la consigne si l'utilisateur a change le type.
@@ -155,18 +166,6 @@ public class DialogProprieteClosure extends JDialog {
         }
         question.setTypeAux(rdoMultiple.isSelected() ? 0 : 1);
         question.setDisplayAnswerList(chkListe.isSelected());
-        try{
-            // Either separator is accepted and the value is clamped to 0.01..50, so "0" saves 0.01
-            // and "75" saves 50; empty or non-numeric text returns false.
-            double pond = Double.parseDouble(txtPonderation.getText().replace(',','.'));
-            pond = Math.max(pond,0.01);
-            pond = Math.min(pond,50);
-            question.setPonderation(pond);
-        }
-        catch(java.lang.NumberFormatException ne){
-            return false;
-        }
-        catch(Exception e){ } //on ne doit pas passer par la....
         owner.actualiserAffichage();
         return true;
     }

@@ -162,30 +162,29 @@ public class DialogProprieteDictee extends JDialog {
     }
 
     /**
-     * The flags and name are written before parsing, so they remain set even when false is
+     * Both values are parsed before anything is written, so nothing is set when false is
      * returned.
      */
     private boolean saveQuestionProp() {
-        question.setIsPonctuationEnabled(chkPonctuation.isSelected());
-        question.setIsCaseSensitive(chkCaseSensitive.isSelected());
-        question.setReponseShowing(chkReponse.isSelected());
-        question.setShortTitle(txtShortTitle.getText());
         try{
-            // Both values are clamped to 0.01..50. If the weighting parses but the misspelled-word
-            // value does not, the weighting is already stored when false is returned.
+            // Both values are clamped to 0.01..50.
             double pond = Double.parseDouble(txtPonderation.getText().replace(',','.'));
             pond = Math.max(pond,0.01);
             pond = Math.min(pond,50);
+            double pondOrtho = Double.parseDouble(txtOrthographe.getText().replace(',','.'));
+            pondOrtho = Math.max(pondOrtho,0.01);
+            pondOrtho = Math.min(pondOrtho,50);
             question.setPonderation(pond);
-            pond = Double.parseDouble(txtOrthographe.getText().replace(',','.'));
-            pond = Math.max(pond,0.01);
-            pond = Math.min(pond,50);
-            question.setPondOrthographe(pond);
+            question.setPondOrthographe(pondOrtho);
         }
         catch(java.lang.NumberFormatException ne){
             return false;
         }
         catch(Exception e){ } //on ne doit pas passer par la....
+        question.setIsPonctuationEnabled(chkPonctuation.isSelected());
+        question.setIsCaseSensitive(chkCaseSensitive.isSelected());
+        question.setReponseShowing(chkReponse.isSelected());
+        question.setShortTitle(txtShortTitle.getText());
         owner.actualiserAffichage();
         return true;
     }

@@ -130,13 +130,9 @@ public class DialogProprieteImage extends JDialog {
     }
 
     private boolean saveQuestionProp() {
-        question.setReponseShowing(chkReponse.isSelected());
-        // Inverse of the mapping above: index 0 saves 3 choices and index 7 saves 10.
-        question.setNbChoixReponses(cboNbChoix.getSelectedIndex() + 3);
-        question.setShortTitle(txtShortTitle.getText());
         try{
             // Clamped to 0.01..50, so "0" saves 0.01 and "99" saves 50. Empty or non-numeric text
-            // returns false after the choice count and name were already written.
+            // returns false before anything is written.
             double pond = Double.parseDouble(txtPonderation.getText().replace(',','.'));
             pond = Math.max(pond,0.01);
             pond = Math.min(pond,50);
@@ -146,6 +142,10 @@ public class DialogProprieteImage extends JDialog {
             return false;
         }
         catch(Exception e){ } //on ne doit pas passer par la....
+        question.setReponseShowing(chkReponse.isSelected());
+        // Inverse of the mapping above: index 0 saves 3 choices and index 7 saves 10.
+        question.setNbChoixReponses(cboNbChoix.getSelectedIndex() + 3);
+        question.setShortTitle(txtShortTitle.getText());
         owner.actualiserAffichage();
         return true;
     }

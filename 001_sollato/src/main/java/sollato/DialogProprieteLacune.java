@@ -138,19 +138,12 @@ public class DialogProprieteLacune extends JDialog {
     txtShortTitle.setText(question.getShortTitle());
   }
   /**
-   * Reply display, choice count and name are written before the weighting is parsed. A
-   * NumberFormatException therefore returns false with those three already saved, and only the
-   * weighting stays unchanged.
+   * The weighting is parsed first, so a NumberFormatException returns false before anything is
+   * written to the question.
    */
   private boolean saveQuestionProp() {
     // mettre à jour les propriété de la question à partir celles stockées
     // dans la boîte de dialogue ...
-    // ... réponse:
-    question.setReponseShowing(chkReponse.isSelected());
-    // ... nombre de choix:
-    question.setNbChoixReponses(cboNbChoix.getSelectedIndex()+3);
-    // ... nom de la question:
-    question.setShortTitle(txtShortTitle.getText());
      // ... pondération:
     try {
       // Either separator is accepted: "2,5" and "2.5" both give 2.5.
@@ -171,6 +164,12 @@ public class DialogProprieteLacune extends JDialog {
     }
     // Any other exception skips setPonderation but still reaches this point, so the dialog closes
     // with the old weighting kept.
+    // ... réponse:
+    question.setReponseShowing(chkReponse.isSelected());
+    // ... nombre de choix:
+    question.setNbChoixReponses(cboNbChoix.getSelectedIndex()+3);
+    // ... nom de la question:
+    question.setShortTitle(txtShortTitle.getText());
     owner.actualiserAffichage();
     return true;
   }

@@ -174,9 +174,26 @@ JRadioButton rdoUneReponse = new JRadioButton();
 
   /**
    * Writes the controls back into the question. It returns false only when the weight is not a
-   * number, and the properties set before that point are already on the question.
+   * number, and then nothing is written.
    */
   private boolean saveQuestionProp() {
+    // verifie si la ponderation est valide et l'enregistre
+    try {
+      // Both a comma and a dot are accepted as the decimal point. Empty text throws
+      // NumberFormatException.
+      double pond = Double.parseDouble(txtPonderation.getText().replace(',', '.'));
+      // The weight is clamped to [0.01, 50]. For example, "0" becomes 0.01 and "75" becomes 50.
+      pond = Math.max(pond, 0.01);
+      pond = Math.min(pond, 50);
+      question.setPonderation(pond);
+    }
+    catch (NumberFormatException e) {
+      // le format n'est pas un nombre
+      return false;
+    }
+    catch (Exception e)  {
+      // autre erreur : ne pas tenir compte de la ponderation
+    }
     question.setReponseShowing(chkReponse.isSelected());
     question.setNbChoixReponses(cboNbChoix.getSelectedIndex() + 3);
     question.setShortTitle(txtShortTitle.getText());
@@ -184,8 +201,9 @@ JRadioButton rdoUneReponse = new JRadioButton();
     // vérifie si on doit changer la consigne
     String nouvelleConsigne = "";
     boolean changeConsigne = false;
-    // This compares the stored mode before line 184 overwrites it. The instruction text is
-    // replaced only when the mode actually changes, so a custom instruction survives otherwise.
+    // This compares the stored mode before setMustCheckAllAnswers below overwrites it. The
+    // instruction text is replaced only when the mode actually changes, so a custom instruction
+    // survives otherwise.
     if (question.isMustCheckAllAnswers() == true && rdoToutReponses.isSelected() == false)  {
     	nouvelleConsigne = "Cliquez sur un des boutons radio pour indiquer une réponse.";
     	changeConsigne = true;
@@ -206,24 +224,6 @@ JRadioButton rdoUneReponse = new JRadioButton();
       catch (Exception e) {}
     }
     question.setMustCheckAllAnswers(rdoToutReponses.isSelected());
-
-    // verifie si la ponderation est valide et l'enregistre
-    try {
-      // Both a comma and a dot are accepted as the decimal point. Empty text throws
-      // NumberFormatException.
-      double pond = Double.parseDouble(txtPonderation.getText().replace(',', '.'));
-      // The weight is clamped to [0.01, 50]. For example, "0" becomes 0.01 and "75" becomes 50.
-      pond = Math.max(pond, 0.01);
-      pond = Math.min(pond, 50);
-      question.setPonderation(pond);
-    }
-    catch (NumberFormatException e) {
-      // le format n'est pas un nombre
-      return false;
-    }
-    catch (Exception e)  {
-      // autre erreur : ne pas tenir compte de la ponderation
-    }
 
     owner.actualiserAffichage();
     return true;

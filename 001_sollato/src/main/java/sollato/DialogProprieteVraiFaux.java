@@ -128,11 +128,9 @@ public class DialogProprieteVraiFaux extends JDialog {
   }
 
   /**
-   * Returns false only for a non-numeric weight. The solution flag is already saved by then, but
-   * the name is not.
+   * Returns false only for a non-numeric weight, and then nothing is saved.
    */
   private boolean saveQuestionProp() {
-    question.setReponseShowing(chkReponse.isSelected());
     // verifie si la ponderation est valide et l'enregistre
     try {
       // A comma is read as a decimal point. Empty text throws NumberFormatException.
@@ -149,7 +147,8 @@ public class DialogProprieteVraiFaux extends JDialog {
     catch (Exception e)  {
       // autre erreur : ne pas tenir compte de la ponderation
     }
-    // The name is saved only after the weight is accepted.
+    // The solution flag and the name are saved only after the weight is accepted.
+    question.setReponseShowing(chkReponse.isSelected());
     question.setShortTitle(txtShortTitle.getText());
     owner.actualiserAffichage();
     return true;

@@ -37,10 +37,11 @@ public class DialoguesTest {
       });
       assertEquals(avant, proprietes(question));
 
-      // a weight that is no number gives the dialog's own message, and the dialog stays open
+      // a weight that is no number gives the dialog's own message, and the dialog stays open;
+      // Annuler then leaves the question as it was
       AtomicBoolean message = new AtomicBoolean();
       proprietes(f, d -> {
-        champ(d, "txtPonderation", JTextField.class).setText("abc");
+        remplir(d, "abc");
         Gestes.agir("La pondération est incorrecte.", e -> {
           message.set(true);
           clic(e, UIManager.getString("OptionPane.okButtonText"));
@@ -49,7 +50,7 @@ public class DialoguesTest {
         if (d.isShowing()) clic(d, "Annuler");
       });
       assertTrue(Question.strTypes[t], message.get());
-      assertEquals(1.0, question.getPonderation(), 0);
+      assertEquals(Question.strTypes[t], avant, proprietes(question));
 
       // OK changes the name, the weight, the solution flag and the number of choices
       proprietes(f, d -> {
