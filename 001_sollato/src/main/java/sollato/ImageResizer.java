@@ -130,6 +130,9 @@ public class ImageResizer extends JDialog {
                 public void keyPressed( KeyEvent e ) {
                 txtPourFormat_keyPressed(e);
                 }
+                public void keyTyped( KeyEvent e ) {
+                txtPourFormat_keyTyped(e);
+                }
         }
         );
         panelMain.add(jLabel1, new XYConstraints(15, 17, -1, -1));
@@ -198,10 +201,8 @@ public class ImageResizer extends JDialog {
 
     //detect the enter pressed here.
     void txtPourFormat_keyPressed(KeyEvent e) {
-        //allow numbers and the enter key only.
-        if (e.getKeyCode()>=e.VK_0 && e.getKeyCode()<=e.VK_9) {
-            //digits pass through.
-            } else if (e.getKeyCode()==e.VK_ENTER) {
+        //enter applies the value; the editing keys pass through.
+        if (e.getKeyCode()==e.VK_ENTER) {
             int format=100;
             try {
                 format=Integer.parseInt(txtPourFormat.getText());
@@ -211,9 +212,12 @@ public class ImageResizer extends JDialog {
                                "Erreur", JOptionPane.ERROR_MESSAGE);
             }
             setNewFormat(format);
-            } else {
-            e.consume();
         }
+    }
+
+    //allow digits only: any other character typed is refused.
+    void txtPourFormat_keyTyped(KeyEvent e) {
+        if (!Character.isDigit(e.getKeyChar())) e.consume();
     }
 
     /**

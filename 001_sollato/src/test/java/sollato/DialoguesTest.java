@@ -3,6 +3,7 @@ package sollato;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +16,10 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** Question > Propriétés for each type, Quiz > Propriétés and Quiz > Préférences (under the quiz's title). */
+/**
+ * Question > Propriétés for each type, Quiz > Propriétés and Quiz > Préférences (under the quiz's
+ * title), and the image's dimension.
+ */
 public class DialoguesTest {
 
   @Test(timeout = 180000)
@@ -102,6 +106,26 @@ public class DialoguesTest {
     assertEquals("Vérifier", q.quiz.getPreference().lien_valider);
     assertEquals("Votre nom ?", q.quiz.getPreference().alerteNom);
     assertEquals(java.util.Arrays.asList("Géographie", "Géographie"), titres);
+  }
+
+  @Test(timeout = 60000)
+  public void dimensionDeLImage() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "dimension");
+    Question question = Editeur.surEDT(() -> q.questActuelle);
+    List<String> textes = new java.util.Vector<String>();
+    // in the percent field, 100 at first: Backspace, then a letter and a digit typed
+    Gestes.agir("Dimension de l'image", d -> {
+      JTextField t = ((ImageResizer) d).txtPourFormat;
+      t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+      for (char c : "a5".toCharArray()) t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+      textes.add(t.getText());
+      clic(d, "Annuler");
+    });
+    Editeur.surEDT(() -> {
+      new ImageResizer(f, question, q.panelMedia);
+    });
+    assertEquals(java.util.Arrays.asList("105"), textes);
   }
 
   static String proprietes(Question q) {
