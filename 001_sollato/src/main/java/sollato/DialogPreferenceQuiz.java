@@ -133,8 +133,6 @@ public class DialogPreferenceQuiz
       if (strTitre.trim().equals(""))
         strTitre = "Netquiz";
       setTitle(strTitre);
-
-      jbInit();
     }
     catch (Exception e) {
       e.printStackTrace();
