@@ -36,8 +36,7 @@ public class DialogClosure extends JDialog {
 
   // Constructeurs
   public DialogClosure(QuizFrame ownerRef) {
-    // This constructor does not call jbInit, so its dialog has no components. Only the no-argument
-    // constructor builds them, and it leaves owner null.
+    this();
     this.owner = ownerRef;
   }
 
