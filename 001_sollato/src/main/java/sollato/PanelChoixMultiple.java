@@ -544,6 +544,10 @@ public class  PanelChoixMultiple extends JPanel implements CustomPanel
 		if (question.isImage()) switchToImageMode();
 
 
+		lblConsigne.setVisible(question.isConsigneShowing());
+		scrConsigne.setVisible(question.isConsigneShowing());
+		txtConsigne.setStyledDocument(question.getConsigne());
+		txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
 		if (question.isConsigneShowing())
 		{
 			// Container.add on a component this panel already holds moves it rather than
@@ -552,9 +556,6 @@ public class  PanelChoixMultiple extends JPanel implements CustomPanel
 			// the label lands at 4*79+50 = 366 and the scroll pane at 391.
 			this.add(lblConsigne, new XYConstraints(87, (question.getNbChoixReponses())*79+50, 75, -1));
 			this.add(scrConsigne, new XYConstraints(87, (question.getNbChoixReponses())*79+75, 480, 70	));
-			
-			txtConsigne.setStyledDocument(question.getConsigne());
-			txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
 			
 			// Height with consigne: 4 choices give 75+79*5 = 470. This overrides the 601x904
 			// design size set in jbInit.

@@ -384,6 +384,10 @@ public class PanelLacune extends JPanel implements CustomPanel
     // this targets row 0: it hides the answer box and replaces the "Réponse" label.
     this.lblQuestLetter[this.question.getNbChoixReponses() - 1].setText("Erreur inconnue.");
 
+    this.lblConsigne.setVisible(this.question.isConsigneShowing());
+    this.scrConsigne.setVisible(this.question.isConsigneShowing());
+    this.txtConsigne.setStyledDocument(this.question.getConsigne());
+    this.txtConsigne.getStyledDocument().addUndoableEditListener(this.undoHandler);
     if (this.question.isConsigneShowing())
     {
       // The consigne goes just below the last row. With 4 choices, the label is at y=79*4+50=366
@@ -391,9 +395,6 @@ public class PanelLacune extends JPanel implements CustomPanel
       // to the new constraints.
       this.add(this.lblConsigne, new XYConstraints(50, 79 * this.question.getNbChoixReponses() + 50, 75, -1));
       this.add(this.scrConsigne, new XYConstraints(50, 79 * this.question.getNbChoixReponses() + 75, 480, 70));
-      this.txtConsigne.setStyledDocument(this.question.getConsigne());
-
-      this.txtConsigne.getStyledDocument().addUndoableEditListener(this.undoHandler);
       // With 4 choices the height is 75+79*5=470. That leaves room for the consigne label and its
       // 70-high pane.
       int h = 75 + 79 * (this.question.getNbChoixReponses() + 1);

@@ -320,6 +320,10 @@ public class PanelMiseEnOrdre extends JPanel implements CustomPanel {
          lblQuestLetter[i].setVisible(true);
        }
      }
+     lblConsigne.setVisible(question.isConsigneShowing());
+     scrConsigne.setVisible(question.isConsigneShowing());
+     txtConsigne.setStyledDocument(question.getConsigne());
+     txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
      if (question.isConsigneShowing()) {
        // The instructions go just below the last visible row: rows are spaced 79 pixels apart
        // here, so with 4 choices the label sits at y=366 and its pane at y=391.
@@ -329,8 +333,6 @@ public class PanelMiseEnOrdre extends JPanel implements CustomPanel {
        // another question only changes the instructions' position.
        this.add(scrConsigne, new XYConstraints(87,
        79 * question.getNbChoixReponses() + 75, 480, 70));
-       txtConsigne.setStyledDocument(question.getConsigne());
-       txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
        // The height leaves room for the instructions pane. With 4 choices, 75 + 79*5 = 470, and
        // the pane at y=391 with height 70 ends at 461, inside the panel.
        int h = 75 + 79 * (question.getNbChoixReponses() + 1);

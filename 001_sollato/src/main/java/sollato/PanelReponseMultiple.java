@@ -385,16 +385,18 @@ implements CustomPanel{
     if (question.isImage()){
     	switchToImageMode();
     }
-    // When the instruction is not shown, its components are not re-added and keep their last
-    // position.
+    // When the instruction is not shown, its components are hidden; they are not re-added and
+    // keep their last position.
+    lblConsigne.setVisible(question.isConsigneShowing());
+    scrConsigne.setVisible(question.isConsigneShowing());
+    txtConsigne.setStyledDocument(question.getConsigne());
+    txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
     if (question.isConsigneShowing()){
     	// Re-adding moves the component, since AWT first removes it from its current parent. The
     	// instruction block sits under the last row at 79 px per row: with 4 choices the label
     	// goes at y = 79*4+50 = 366 and the text area at 79*4+75 = 391.
     	this.add(lblConsigne, new XYConstraints(87, 79*question.getNbChoixReponses()+50, 75, -1));
       this.add(scrConsigne, new XYConstraints(87, 79*question.getNbChoixReponses()+75, 480, 70));
-      txtConsigne.setStyledDocument(question.getConsigne());
-      txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
       // Panel height with the instruction: 4 choices give 75 + 79*5 = 470.
       int h = 75+79*(question.getNbChoixReponses()+1);
       setSize(570,h);

@@ -172,11 +172,8 @@ public class PanelVraiFaux extends JPanel implements CustomPanel
         }
         txtConsigne.setStyledDocument(question.getConsigne());
         txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
-        if (!question.isConsigneShowing())
-        {
-            scrConsigne.setVisible(false);
-            lblConsigne.setVisible(false);
-        }
+        scrConsigne.setVisible(question.isConsigneShowing());
+        lblConsigne.setVisible(question.isConsigneShowing());
         setSize(570,380);
         setVisible(true);
     }

@@ -49,6 +49,43 @@ public class TypesQuestionTest {
     }
   }
 
+  /**
+   * A question whose instruction is hidden (as a saved quiz may hold it), chosen after one of the
+   * same type whose instruction shows: the hidden one is not on screen, the other shows again, and
+   * each keeps its own instruction.
+   */
+  @Test(timeout = 120000)
+  public void consigneCacheeResteCelleDeSaQuestion() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "consignes");
+    for (int type : new int[] {0, 1, 2, 4, 6}) {
+      String nom = Question.strTypes[type];
+      Editeur.surEDT(() -> {
+        q.toolBar.cboType.setSelectedIndex(type);
+        Question a = q.questActuelle;
+        q.toolBar.cboType.setSelectedIndex(type);
+        Question b = q.questActuelle;
+        b.setConsigneShowing(false);
+        b.getConsigne().insertString(0, "consigne de b", null);
+        int ligneB = q.lstQuestion.getList().getModel().getSize() - 1;
+        Gestes.choisir(q, ligneB - 1);
+        Gestes.choisir(q, ligneB);
+        assertFalse(nom, montre(q, a.getConsigne()));
+        Gestes.choisir(q, ligneB - 1);
+        assertTrue(nom, montre(q, a.getConsigne()));
+        assertTrue(nom, b.getConsigne().getText(0, b.getConsigne().getLength()).startsWith("consigne de b"));
+        return null;
+      });
+    }
+  }
+
+  /** Whether a text pane on screen shows the document. */
+  static boolean montre(QuizFrame q, Object document) {
+    for (JTextPane texte : Gestes.composants(q.jPanel2, JTextPane.class))
+      if (texte.getDocument() == document) return true;
+    return false;
+  }
+
   /** The answer marks shown (radio buttons and check boxes of the editor). */
   static List<JLabel> marques(QuizFrame q) {
     List<JLabel> marques = Gestes.composants(q.jPanel2, JLabel.class);
