@@ -136,10 +136,12 @@ implements CustomPanel{
   }
   //Component initialization
   private void jbInit() throws Exception  {
-  	// Only the first class path entry is kept. The image and checkbox folders are resolved
-  	// relative to it.
+  	// Only the first class path entry is kept (or the whole class path if it has one entry). The
+  	// image and checkbox folders are resolved relative to it.
   	String classPath = System.getProperty("java.class.path");
-    classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator));
+    int sepIndex = classPath.indexOf(File.pathSeparator);
+    if (sepIndex >= 0)
+      classPath = classPath.substring(0, sepIndex);
     classPath = classPath+File.separator;
     // Nomme les repertoires de reference aux icones
     String repDivers = classPath+"images"+File.separator;
