@@ -156,8 +156,8 @@ public class  PanelChoixMultiple extends JPanel implements CustomPanel
 			 */
 		// on garde la première entrée du classpath (ou le classpath entier s'il n'y en a qu'une)
 		int sepIndex = classPath.indexOf(File.pathSeparator);
-		// With "app.jar:lib/x.jar" on Linux this keeps "app.jar", and line 154 makes it
-		// "app.jar/". With no separator the whole classpath is used.
+		// With "app.jar:lib/x.jar" on Linux this keeps "app.jar", which then becomes "app.jar/".
+		// With no separator the whole classpath is used.
 		if (sepIndex >= 0) classPath = classPath.substring(0, sepIndex);
 		classPath= classPath+File.separator;
 			
@@ -479,6 +479,9 @@ public class  PanelChoixMultiple extends JPanel implements CustomPanel
 	*/
 	public void showThis(Question questRef)
 	{
+		// Detaches the undo handler from the documents shown until now, so it is never attached
+		// twice. This also hides the panel until the end of this method.
+		delete();
 		// Kept for save() and changeBgColor(), which both read the choice count from it.
 		question=questRef;
 		

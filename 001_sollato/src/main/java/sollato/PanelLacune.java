@@ -330,8 +330,8 @@ public class PanelLacune extends JPanel implements CustomPanel
     this.jLabel2.setForeground(Global.textColor);
     this.jLabel3.setForeground(Global.textColor);
     this.scrConsigne.setBorder(Global.defaultBorder);
-    // Only row 0 gets a fixed label. showThis sets the labels of the other rows each time a
-    // question is shown.
+    // Only row 0 gets a fixed label. showThis sets it again, and the labels of the other rows,
+    // each time a question is shown.
     this.lblQuestLetterA.setText("R\u00e9ponse");
 
     this.txtConsigne.addKeyListener(this.keyListener);
@@ -347,8 +347,11 @@ public class PanelLacune extends JPanel implements CustomPanel
   {
     this.question = questRef;
 
-    // The loop starts at 1, so row 0 always stays visible. Rows 1 to 9 are hidden first so that
-    // rows left over from a question with more choices do not stay on screen.
+    // Row 0 is shown again with its own label, since a question with one choice hides its answer
+    // box and relabels it below. Rows 1 to 9 are hidden first so that rows left over from a
+    // question with more choices do not stay on screen.
+    this.scrChoixReponseA.setVisible(true);
+    this.lblQuestLetterA.setText("R\u00e9ponse");
     for (int i = 1; i < 10; i++)
     {
       this.scrChoixReponse[i].setVisible(false);
