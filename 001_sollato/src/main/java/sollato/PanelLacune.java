@@ -330,8 +330,8 @@ public class PanelLacune extends JPanel implements CustomPanel
     this.jLabel2.setForeground(Global.textColor);
     this.jLabel3.setForeground(Global.textColor);
     this.scrConsigne.setBorder(Global.defaultBorder);
-    // Only row 0 gets a fixed label. showThis sets the labels of the other rows each time a
-    // question is shown.
+    // Only row 0 gets a fixed label. showThis sets it again, and the labels of the other rows,
+    // each time a question is shown.
     this.lblQuestLetterA.setText("R\u00e9ponse");
 
     this.txtConsigne.addKeyListener(this.keyListener);
@@ -347,8 +347,11 @@ public class PanelLacune extends JPanel implements CustomPanel
   {
     this.question = questRef;
 
-    // The loop starts at 1, so row 0 always stays visible. Rows 1 to 9 are hidden first so that
-    // rows left over from a question with more choices do not stay on screen.
+    // Row 0 is shown again with its own label, since a question with one choice hides its answer
+    // box and relabels it below. Rows 1 to 9 are hidden first so that rows left over from a
+    // question with more choices do not stay on screen.
+    this.scrChoixReponseA.setVisible(true);
+    this.lblQuestLetterA.setText("R\u00e9ponse");
     for (int i = 1; i < 10; i++)
     {
       this.scrChoixReponse[i].setVisible(false);
@@ -384,6 +387,10 @@ public class PanelLacune extends JPanel implements CustomPanel
     // this targets row 0: it hides the answer box and replaces the "Réponse" label.
     this.lblQuestLetter[this.question.getNbChoixReponses() - 1].setText("Erreur inconnue.");
 
+    this.lblConsigne.setVisible(this.question.isConsigneShowing());
+    this.scrConsigne.setVisible(this.question.isConsigneShowing());
+    this.txtConsigne.setStyledDocument(this.question.getConsigne());
+    this.txtConsigne.getStyledDocument().addUndoableEditListener(this.undoHandler);
     if (this.question.isConsigneShowing())
     {
       // The consigne goes just below the last row. With 4 choices, the label is at y=79*4+50=366
@@ -391,9 +398,6 @@ public class PanelLacune extends JPanel implements CustomPanel
       // to the new constraints.
       this.add(this.lblConsigne, new XYConstraints(50, 79 * this.question.getNbChoixReponses() + 50, 75, -1));
       this.add(this.scrConsigne, new XYConstraints(50, 79 * this.question.getNbChoixReponses() + 75, 480, 70));
-      this.txtConsigne.setStyledDocument(this.question.getConsigne());
-
-      this.txtConsigne.getStyledDocument().addUndoableEditListener(this.undoHandler);
       // With 4 choices the height is 75+79*5=470. That leaves room for the consigne label and its
       // 70-high pane.
       int h = 75 + 79 * (this.question.getNbChoixReponses() + 1);
