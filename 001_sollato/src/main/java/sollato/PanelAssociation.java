@@ -164,10 +164,11 @@ public class PanelAssociation extends JPanel implements CustomPanel {
         //------------------------- gestion du repertoire divers ---------------------------
         String classPath = System.getProperty("java.class.path");
         // Only the first class-path entry is kept, and the images folder is looked up under it.
-        // For example, "app:lib" gives "app/images/" on Unix. The class path must contain at least
-        // one separator, otherwise indexOf returns -1, substring throws, and the constructor only
-        // prints the exception.
-        classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator)) + File.separator;
+        // For example, "app:lib" gives "app/images/" on Unix; a single entry is kept whole.
+        int sepIndex = classPath.indexOf(File.pathSeparator);
+        if (sepIndex >= 0)
+            classPath = classPath.substring(0, sepIndex);
+        classPath = classPath + File.separator;
 
         String repDivers = classPath + "images" + File.separator;
 

@@ -135,9 +135,11 @@ public class PanelImage extends JPanel implements CustomPanel {
 	private void init() {
 		//chemin d'accès aux images
 		String classPath = System.getProperty("java.class.path");
-		// Keeps only the first class path entry. With a single entry, indexOf returns -1 and
-		// substring throws StringIndexOutOfBoundsException.
-		classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator)) + File.separator;
+		// Keeps only the first class path entry, or the whole class path if it has a single entry.
+		int sepIndex = classPath.indexOf(File.pathSeparator);
+		if (sepIndex >= 0)
+			classPath = classPath.substring(0, sepIndex);
+		classPath = classPath + File.separator;
 		String imageFolder = classPath + "images" + File.separator;
 		
 		//listes de référence des composants

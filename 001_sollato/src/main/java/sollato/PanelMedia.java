@@ -82,7 +82,10 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     } catch (Exception e) {}
 
     // initialisation des icones
-    classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator)) + File.separator;
+    int sepIndex = classPath.indexOf(File.pathSeparator);
+    if (sepIndex >= 0)
+      classPath = classPath.substring(0, sepIndex);
+    classPath = classPath + File.separator;
     iconSon = new ImageIcon(classPath+"nq3_files"+File.separator+"son.gif");
     iconSonOff = new ImageIcon(classPath+"nq3_files"+File.separator+"son_off.gif");
     iconVideo = new ImageIcon(classPath+"nq3_files"+File.separator+"quicktime.gif");
