@@ -186,7 +186,8 @@ public class ImageZone extends JLabel implements DropTargetListener , DragGestur
                 double newH = imageBScale.getIconHeight() * rate;
                 double newW = imageBScale.getIconWidth() * rate;
 
-                ImageIcon image = new ImageIcon(imageBScale.getImage().getScaledInstance((int)newW, (int)newH, Image.SCALE_FAST));
+                // At least one pixel each way, since a zero size cannot be scaled to.
+                ImageIcon image = new ImageIcon(imageBScale.getImage().getScaledInstance(Math.max((int)newW, 1), Math.max((int)newH, 1), Image.SCALE_FAST));
 
                 setIcon(image);
             }

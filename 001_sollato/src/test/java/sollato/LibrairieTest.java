@@ -129,6 +129,20 @@ public class LibrairieTest {
   }
 
   @Test
+  public void uneImageTresLargeTientDansSaZone() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "bande");
+    File image = new File(q.quiz.getLibrairieFolder(), "bande.png");
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
+    Editeur.surEDT(() -> {
+      q.toolBar.cboType.setSelectedIndex(Question.ASSOCIATION);
+      ImageZone zone = q.pa.imagesZone[0];
+      Gestes.deposer(zone, zone.dropSite1, new Point(5, 5), new NQMedia(image));
+      assertEquals(230, zone.getIcon().getIconWidth());
+    });
+  }
+
+  @Test
   public void unMp3EntreCommeSon() throws Exception {
     frmPrincipal f = Editeur.demarrer();
     QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "sons");
