@@ -83,9 +83,10 @@ public class PanelAnnexe extends JPanel implements CustomPanel {
     public void showThis(Annexe annexeRef) {
         annexe = annexeRef;
         
+        // The undo listener belongs to the document, not the pane, so it is taken off the document
+        // shown before and attached to each document shown.
+        delete();
         txtTexte.setStyledDocument(annexe.getTexte());
-        // The undo listener belongs to the document, not the pane, so it must be attached each
-        // time a document is shown.
         txtTexte.getStyledDocument().addUndoableEditListener(undoHandler);
         txtTitre.setText(annexe.getTitre());
         
