@@ -409,8 +409,8 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
 
   void popupEvent(MouseEvent e){
     // Ctrl held with a click is also accepted as a popup request, alongside the platform popup
-    // trigger on release.
-    if (e.isPopupTrigger() || e.isControlDown()){
+    // trigger on release; there is none before a question is shown.
+    if ((e.isPopupTrigger() || e.isControlDown()) && mediaable!=null){
       Component comp = e.getComponent();
 
       menuRetirer.setText("Retirer <vide>");
