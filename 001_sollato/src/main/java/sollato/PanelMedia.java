@@ -82,7 +82,10 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     } catch (Exception e) {}
 
     // initialisation des icones
-    classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator)) + File.separator;
+    int sepIndex = classPath.indexOf(File.pathSeparator);
+    if (sepIndex >= 0)
+      classPath = classPath.substring(0, sepIndex);
+    classPath = classPath + File.separator;
     iconSon = new ImageIcon(classPath+"nq3_files"+File.separator+"son.gif");
     iconSonOff = new ImageIcon(classPath+"nq3_files"+File.separator+"son_off.gif");
     iconVideo = new ImageIcon(classPath+"nq3_files"+File.separator+"quicktime.gif");
@@ -406,8 +409,8 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
 
   void popupEvent(MouseEvent e){
     // Ctrl held with a click is also accepted as a popup request, alongside the platform popup
-    // trigger on release.
-    if (e.isPopupTrigger() || e.isControlDown()){
+    // trigger on release; there is none before a question is shown.
+    if ((e.isPopupTrigger() || e.isControlDown()) && mediaable!=null){
       Component comp = e.getComponent();
 
       menuRetirer.setText("Retirer <vide>");
