@@ -534,12 +534,14 @@ public class PanelAssociation extends JPanel implements CustomPanel {
         // --------------------------------------
         // ---------- la consigne------------------
         // --------------------------------------
+        lblConsigne.setVisible(question.isConsigneShowing());
+        scrConsigne.setVisible(question.isConsigneShowing());
+        txtConsigne.setStyledDocument(question.getConsigne());
+        txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
         if (question.isConsigneShowing()) {
             // on se situe en bas de la question...
             this.add(lblConsigne, new XYConstraints(87, 79 * question.getNbChoixReponses() + 50, 75, -1));
             this.add(scrConsigne, new XYConstraints(87, 79 * question.getNbChoixReponses() + 75, 480, 70));
-            txtConsigne.setStyledDocument(question.getConsigne());
-            txtConsigne.getStyledDocument().addUndoableEditListener(undoHandler);
 
             // on ajuste la taille reelle
             int h = 75 + 79 * (question.getNbChoixReponses() + 1);

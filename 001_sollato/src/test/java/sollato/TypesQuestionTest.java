@@ -58,7 +58,7 @@ public class TypesQuestionTest {
   public void consigneCacheeResteCelleDeSaQuestion() throws Exception {
     frmPrincipal f = Editeur.demarrer();
     QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "consignes");
-    for (int type : new int[] {0, 1, 2, 4, 6}) {
+    for (int type : new int[] {0, 1, 2, 4, 6, 7}) {
       String nom = Question.strTypes[type];
       Editeur.surEDT(() -> {
         q.toolBar.cboType.setSelectedIndex(type);
