@@ -234,8 +234,8 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
         newH = (double) (imageBScale.getIconHeight() * (mediaable.getImageScale() / 100.0));
         newW = (double) (imageBScale.getIconWidth() * (mediaable.getImageScale() / 100.0));
 
-        // redimentioner l'image
-        ImageIcon img = new ImageIcon(imageBScale.getImage().getScaledInstance((int)newW, (int)newH, java.awt.Image.SCALE_FAST));
+        // redimentioner l'image (au moins un pixel de chaque côté, une taille nulle ne se redimensionne pas)
+        ImageIcon img = new ImageIcon(imageBScale.getImage().getScaledInstance(Math.max((int)newW, 1), Math.max((int)newH, 1), java.awt.Image.SCALE_FAST));
         lblImage.setText(null);
         lblImage.setIcon(img);
         // grandeurs
