@@ -271,6 +271,11 @@ public class HTML1Converter {
       strConverted += "</sub>";
     if (wasSup == true)
       strConverted += "</sup>";
+    // A FONT tag is open while the last colour is not black, a P tag while centred or right.
+    if (lastColor.getRGB() != Color.black.getRGB())
+      strConverted += "</FONT>";
+    if (wasCenter == true || wasRight == true)
+      strConverted += "</p>";
     return strConverted;
   }
 
@@ -2778,8 +2783,9 @@ public class HTML1Converter {
 
         for (int i=0; i<nombreLacunes; i++) {
             for (int j=0; j<nbMaxChoix; j++) {
-                // Line breaks would end the JS string literal, so they are turned into spaces.
-                contenu += "rtr" + j + "[" + i + "] = \"" + ((Closure)closures.elementAt(i)).getFeedback(j).replace('\n', ' ').replace('\r', ' ') + "\"" + CR;
+                // Line breaks would end the JS string literal, so they are turned into spaces;
+                // backslashes and double quotes are escaped.
+                contenu += "rtr" + j + "[" + i + "] = \"" + ((Closure)closures.elementAt(i)).getFeedback(j).replace('\n', ' ').replace('\r', ' ').replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + CR;
             }
         }
 
@@ -3062,7 +3068,9 @@ public class HTML1Converter {
 		contenu += "parent.exercice[indicedelapage].fautePond = " +
 			question.getPondOrthographe() + CR;
 		
-		String reponse = StyledDocumentToHTML(question.getChoixReponse(0), false);
+		// The plain form has no double quote left; its backslashes are escaped for the JS strings
+		// (compar here, chaine0 through the ASP page).
+		String reponse = StyledDocumentToHTML(question.getChoixReponse(0), false).replace("\\", "\\\\");
 		
 		if (question.isCaseSensitive())
 		{
@@ -3142,8 +3150,8 @@ public class HTML1Converter {
 		}
 		
 		// The answer is read again with true for display. compar above was built from the false
-		// form and stays unchanged.
-		reponse = StyledDocumentToHTML(question.getChoixReponse(0), true);
+		// form and stays unchanged. Backslashes are escaped before the double quotes become \".
+		reponse = StyledDocumentToHTML(question.getChoixReponse(0), true).replace("\\", "\\\\");
 		// Order matters: original apostrophes become &#39; first, so the next two passes turn only
 		// original double quotes into \" and never touch the original apostrophes.
 		int y = reponse.indexOf("'");
@@ -3507,8 +3515,10 @@ public class HTML1Converter {
 		}
 		else
 		{
+			// Backslashes and double quotes (those of FONT and P tags too) are escaped for the
+			// JS string literal.
 			contenu += "var infoclic = \"" +
-				StyledDocumentToHTML(question.getConsigne(), true) + "\"" + CR;
+				StyledDocumentToHTML(question.getConsigne(), true).replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + CR;
 		}
 		
 		contenu += "var champ_saisie_vide = true" + CR;

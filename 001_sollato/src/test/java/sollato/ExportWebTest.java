@@ -230,6 +230,35 @@ public class ExportWebTest {
   }
 
   @Test
+  public void guillemetsEtBarresObliquesGardesDansLesScripts() throws Exception {
+    QuizFrame q = quiz("echappe");
+    ajouter(q, 3);
+    Thread t = Gestes.agir("Choix de r\u00e9ponse", d -> { // Insérer un choix: the answer and its feedback
+      DialogClosureMultiple c = (DialogClosureMultiple) d;
+      c.btnAjouter.doClick();
+      c.txtRetroaction.setText("Dis \"oui\" \\");
+      c.btnReponse.doClick();
+      c.btnOk.doClick();
+    });
+    Editeur.surEDT(() -> q.pc.btnInsert.doClick());
+    t.join(20000);
+    Editeur.surEDT(() -> { // the instruction in red, centred
+      javax.swing.text.SimpleAttributeSet a = new javax.swing.text.SimpleAttributeSet();
+      javax.swing.text.StyleConstants.setForeground(a, java.awt.Color.red);
+      javax.swing.text.StyleConstants.setAlignment(a, javax.swing.text.StyleConstants.ALIGN_CENTER);
+      q.pc.txtConsigne.setText("Le \"bon\" mot");
+      q.pc.txtConsigne.getStyledDocument().setCharacterAttributes(0, 13, a, false);
+      q.pc.txtConsigne.getStyledDocument().setParagraphAttributes(0, 13, a, false);
+    });
+    ajouter(q, 5);
+    Editeur.surEDT(() -> q.pd.txtTexte.setText("un\\deux\\"));
+    exporter(q);
+    assertEquals("Dis \"oui\" \\|<FONT COLOR=\"#ff0000\"><P style=\"width:100%;text-align:center;\" align=\"center\">Le \"bon\" mot</FONT></p>"
+        + "|un\\deux\\|un\\deux\\", noeud(q, "const js = f => { const X = vm.createContext({parent: P}); for (const g of ['codecommun.js', f]) vm.runInContext(lire(g), X); return X }\n"
+        + "const C = js('code02.js'), D = js('code03.js'); console.log([C.rtr0[0], C.infoclic, D.compar, D.reponseComplete].join('|'))"));
+  }
+
+  @Test
   public void pagesEcritesEnIso88591() throws Exception {
     assertTrue(lire(neuf, "code06.js").contains("\u00abOui\u00bb"));
   }
