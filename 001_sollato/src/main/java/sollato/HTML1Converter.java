@@ -2633,10 +2633,12 @@ public class HTML1Converter {
 		         {
 
 			         textetC = question.getChoixReponse(i).getText(0,question.getChoixReponse(i).getLength());
-			         // The image cell is written only when the file name is not blank.
+			         // The row is always opened; the image cell is written only when the file name is
+			         // not blank.
+               tempBR += "<TR>";
 			         if (!textetC.trim().equals(""))
                {
-                 tempBR += "<TR><TD WIDTH=\""+largeurMax+"\"><IMG SRC=\"librairie/"+textetC+"\"></TD>";
+                 tempBR += "<TD WIDTH=\""+largeurMax+"\"><IMG SRC=\"librairie/"+textetC+"\"></TD>";
                }
                StyledDocument doc1 = question.getChoixReponse2(i);
                tempBR += "<TD WIDTH=10></TD><TD><H2>"+doc1.getText(0, doc1.getLength())+"</TD></TR>";
