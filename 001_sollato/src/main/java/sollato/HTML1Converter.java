@@ -683,6 +683,10 @@ public class HTML1Converter {
 					catch (Exception e)
 					{
 					}
+					finally
+					{
+						QTSession.close();
+					}
 
 					contenu = contenu.concat("    document.write('<TABLE CELLPADDING=\"0\" CELLSPACING=\"0\" WIDTH=\"90%\"')" + CR);
 					contenu = contenu.concat("    document.write('<TR><TD WIDTH=\"10\"></TD><TD>')" + CR);
@@ -800,6 +804,10 @@ public class HTML1Converter {
 				}
 				catch (Exception e)
 				{
+				}
+				finally
+				{
+					QTSession.close();
 				}
 
 				contenu = contenu.concat("<BR><BR>" + CR);
