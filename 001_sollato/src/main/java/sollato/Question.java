@@ -566,8 +566,10 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
 		toReturn.setIsPonctuationEnabled(bIsPonctuationEnabled);
 		toReturn.setIsCaseSensitive(bIsCaseSensitive);
 		toReturn.setPondOrthographe(this.pondOrthographe);
+		// Each setter clears the other flag, so the annex one is set only when it is showing.
 		toReturn.setIndicePanelShowing(bIndicePanelShowing);
-		toReturn.setAnnexePanelShowing(bAnnexePanelShowing);
+		if (bAnnexePanelShowing)
+			toReturn.setAnnexePanelShowing(true);
 		toReturn.setPresOrder((int[]) presOrder.clone());
 
 		Indice ind = getIndice();
