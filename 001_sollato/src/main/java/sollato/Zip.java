@@ -5,12 +5,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 class Zip {
 	/**
 	 * The stream and buffer are static and shared by all calls, so only one zip can run at a time.
+	 * A read or write error reaches the caller as an UncheckedIOException; the archive is closed.
 	 */
 	private static ZipOutputStream zout = null;
 	private static byte[] buffer = new byte[1024];
@@ -18,19 +20,19 @@ class Zip {
 		// A source that is not a directory writes nothing and creates no file.
 		if (!folderToZip.isDirectory()) return ;
 		//Make the output
-		try{
-			zout = new ZipOutputStream(new FileOutputStream(fileDestination));
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileDestination))){
+			zout = out;
 			zip(folderToZip, "");
 			zout.flush();
-    		zout.close();
-		}catch (Exception e) {System.out.println("Error while zipping");}
+		}catch (IOException e) {throw new UncheckedIOException(e);}
 	}
 	private static void zip(File folderToZip, String strCurrentFolder)throws IOException{
 		File[] fileList =folderToZip.listFiles();
 		for (int i =0;i<fileList.length;i++){
 			addEntry(fileList[i], strCurrentFolder);
+			// Zip entry names always use '/', whatever the system separator.
 			if (fileList[i].isDirectory())
-				zip(fileList[i], strCurrentFolder+fileList[i].getName()+File.separator);
+				zip(fileList[i], strCurrentFolder+fileList[i].getName()+"/");
 		}
 	}
 	private static void addEntry (File fileEntryToAdd, String strCurrentFolder)throws IOException{
@@ -40,12 +42,12 @@ class Zip {
 		String fileName =strCurrentFolder+ fileEntryToAdd.getName();
 		ZipEntry zipEntry = new ZipEntry(fileName);
 		zout.putNextEntry(zipEntry);
-        InputStream in = new FileInputStream(fileEntryToAdd);
-        int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            zout.write(buffer, 0, len);
+        try (InputStream in = new FileInputStream(fileEntryToAdd)) {
+            int len = 0;
+            while ((len = in.read(buffer)) != -1) {
+                zout.write(buffer, 0, len);
+            }
         }
-        in.close();
         zout.closeEntry();
 	}
 }

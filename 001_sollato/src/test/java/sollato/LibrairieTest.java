@@ -67,6 +67,8 @@ public class LibrairieTest {
       assertNotNull(z.getEntry("librairie/carte.png"));
       assertNotNull(z.getEntry("question01.html"));
     }
+    // a destination that can't be written (here a folder) is an error its caller gets
+    assertThrows(java.io.UncheckedIOException.class, () -> Zip.zip(new File(dossier, "medias"), dossier));
   }
 
   @Test
