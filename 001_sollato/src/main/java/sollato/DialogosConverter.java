@@ -26,8 +26,7 @@ public class DialogosConverter {
     public static boolean isDialogosFile(File file){
         // Any failure answers false, including a missing or unreadable file or an empty one, where
         // readLine returns null and equals throws.
-        try{
-	  		FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)){
 			InputStreamReader isr = new InputStreamReader(in);
 		    BufferedReader br = new BufferedReader(isr);
 		    String strHead = br.readLine();
@@ -54,9 +53,8 @@ public class DialogosConverter {
         String introduction = "";
         String avertissement = "";
 
-        try{
+        try (FileInputStream in = new FileInputStream(file)){
 
-			FileInputStream in = new FileInputStream(file);
 			InputStreamReader isr = new InputStreamReader(in);
 	        BufferedReader br = new BufferedReader(isr);
 
@@ -107,10 +105,10 @@ public class DialogosConverter {
 
 				// Media come from the "medias" folder inside a folder named after the Dialogos
 				// file: "a/quiz.txt" gives "a/quiz/medias/". If that folder is absent, listFiles
-				// gives null and the conversion ends in the error message.
+				// gives null and nothing is copied.
 				File oldMediasRep = new File(""+file.getParent()+File.separator+file.getName().substring(0, file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator);
 				File[] mediasToCopy = oldMediasRep.listFiles();
-				for(int i=0; i<mediasToCopy.length; i++){
+				for(int i=0; mediasToCopy != null && i<mediasToCopy.length; i++){
 					File newMediaFile = new File(""+repLibrairie+File.separator+mediasToCopy[i].getName());
 					newMediaFile.createNewFile();
 					copyFiletoFile(mediasToCopy[i], newMediaFile);

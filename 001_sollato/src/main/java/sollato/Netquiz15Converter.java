@@ -27,8 +27,7 @@ public class Netquiz15Converter {
 	 * including the null line of an empty file, gives false.
 	 */
 	public static boolean isNetquiz15File(File file) {
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(isr);
 			String strHead = br.readLine();
@@ -54,8 +53,7 @@ public class Netquiz15Converter {
 		String		date = "";
 		String		introduction = "";
 		int lang = 1;
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(isr);
 			FileDialog dialog = new FileDialog(owner, "Enregistrer", FileDialog.SAVE);
@@ -94,7 +92,8 @@ public class Netquiz15Converter {
 			//Copie des medias
 			File oldMediasRep = new File(file.getParent() + File.separator + file.getName().substring(0, file.getName().lastIndexOf(".")) + File.separator + "medias" + File.separator);
 			File[] mediasToCopy = oldMediasRep.listFiles();
-			for(int i=0; i<mediasToCopy.length; i++) {
+			// With no medias folder beside the old quiz, listFiles gives null and nothing is copied.
+			for(int i=0; mediasToCopy != null && i<mediasToCopy.length; i++) {
 				File newMediaFile = new File(repLibrairie + File.separator + mediasToCopy[i].getName());
 				newMediaFile.createNewFile();
 				copyFiletoFile(mediasToCopy[i], newMediaFile);

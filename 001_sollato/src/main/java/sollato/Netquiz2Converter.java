@@ -23,8 +23,7 @@ public class Netquiz2Converter {
 	 * null line, and that or any read error yields false.
 	 */
 	public static boolean isNetquiz2File(File file){
-		try{
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)){
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(isr);
 			String header = br.readLine();
@@ -49,8 +48,7 @@ public class Netquiz2Converter {
 		String introduction = "";
 		String avertissement= "";
 		// on ouvre le fichier en lecture
-		try{
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)){
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(isr);			
 			FileDialog dialog = new FileDialog(owner,"Enregistrer",FileDialog.SAVE);
@@ -90,11 +88,10 @@ public class Netquiz2Converter {
 				for(int i=0;i<mediasToDelete.length;i++) mediasToDelete[i].delete();
 			}
 			// Media are expected in "<source name without extension>/medias" beside the source
-			// file. If that folder is missing, listFiles returns null and the conversion ends in
-			// the error dialog.
+			// file. If that folder is missing, listFiles returns null and nothing is copied.
 			File oldMediasRep = new File(new StringBuffer(file.getParent()+File.separator+file.getName().substring(0,file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator).toString());
 			File[] mediasToCopy = oldMediasRep.listFiles();
-			for(int i=0;i<mediasToCopy.length;i++){
+			for(int i=0;mediasToCopy != null && i<mediasToCopy.length;i++){
 			    File newMediaFile = new File(new StringBuffer(repLibrairie+File.separator+mediasToCopy[i].getName()).toString());
 				newMediaFile.createNewFile();
 				copyFiletoFile(mediasToCopy[i], newMediaFile);

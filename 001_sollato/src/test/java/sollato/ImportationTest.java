@@ -19,10 +19,12 @@ import org.junit.Test;
  */
 public class ImportationTest {
 
+  static final String PREMIER = "Fichier Netquiz\nVieux quiz\nMoi\nNA\nNA\nNA\n\n1\n"
+      + "2\n2\n1\n0\n0\n\nb\naucun\naucun\naucun\nLa Terre est plate.\nOui\nNon\n\n\n\nFaux.\nJuste.\n\n\n\n\n\n";
+
   @Test
   public void premierFormat() throws Exception {
-    Quiz quiz = importer("Fichier Netquiz\nVieux quiz\nMoi\nNA\nNA\nNA\n\n1\n"
-        + "2\n2\n1\n0\n0\n\nb\naucun\naucun\naucun\nLa Terre est plate.\nOui\nNon\n\n\n\nFaux.\nJuste.\n\n\n\n\n\n");
+    Quiz quiz = importer(PREMIER);
     assertEquals("Vieux quiz", texte(quiz.getInfoAccueil().getTitre()));
     Question q = (Question) quiz.getQuestion(0);
     assertEquals(Question.VRAI_OU_FAUX, q.getType());
@@ -52,6 +54,12 @@ public class ImportationTest {
     assertEquals("oui", c.getChoix(0));
   }
 
+  /** An old quiz with no medias folder beside it is converted all the same. */
+  @Test
+  public void premierFormatSansMedias() throws Exception {
+    assertEquals("Vieux quiz", texte(importer(PREMIER, false).getInfoAccueil().getTitre()));
+  }
+
   /** Every dictation keeps the title the file gives it. */
   @Test
   public void dialogos() throws Exception {
@@ -72,13 +80,17 @@ public class ImportationTest {
 
   /**
    * Fichier > Ouvrir on dossier/ancien.txt, holding contenu, with ancien/medias/son.wav beside
-   * it; the save dialog answered with dossier/essai.nq3. Gives the quiz of the window opened.
+   * it (if avecMedias); the save dialog answered with dossier/essai.nq3. Gives the quiz of the
+   * window opened.
    */
   static Quiz importer(String contenu) throws Exception {
+    return importer(contenu, true);
+  }
+
+  static Quiz importer(String contenu, boolean avecMedias) throws Exception {
     File dossier = Editeur.dossier();
     File medias = new File(dossier, "ancien" + File.separator + "medias");
-    assertTrue(medias.mkdirs());
-    Files.write(new File(medias, "son.wav").toPath(), new byte[] {1});
+    if (avecMedias) Files.write(Files.createDirectories(medias.toPath()).resolve("son.wav"), new byte[] {1});
     File source = new File(dossier, "ancien.txt");
     Files.write(source.toPath(), contenu.getBytes());
     File cible = new File(dossier, "essai.nq3");
@@ -90,7 +102,7 @@ public class ImportationTest {
     for (long fin = System.currentTimeMillis() + 20000; System.currentTimeMillis() < fin; Thread.sleep(100)) {
       JInternalFrame[] fenetres = Editeur.surEDT(() -> f.contentPane.getAllFrames());
       if (fenetres.length > 0 && cible.length() > 0) {
-        assertTrue(new File(dossier, "essai" + File.separator + "librairie" + File.separator + "son.wav").isFile());
+        assertEquals(avecMedias, new File(dossier, "essai" + File.separator + "librairie" + File.separator + "son.wav").isFile());
         return ((QuizFrame) fenetres[0]).quiz;
       }
     }
