@@ -4,8 +4,10 @@ import java.awt.BorderLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InterruptedIOException;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.ProgressMonitorInputStream;
 
@@ -47,14 +49,16 @@ public class MonitoredFileCopy
     
          public void run()
          {
+            ProgressMonitorInputStream fis = null;
+            FileOutputStream fos = null;
             try
             {
-                ProgressMonitorInputStream fis =
+                fis =
                                                new ProgressMonitorInputStream( outer.parent,
                                                                                "Copie de " + outer.source.getName(),
                                                                                 new FileInputStream(outer.source)
                                            );                                    
-                FileOutputStream fos = new FileOutputStream(outer.target);                              
+                fos = new FileOutputStream(outer.target);                              
     
                 int i= 0;
                 byte buf[] = new byte[1024];
@@ -75,12 +79,19 @@ public class MonitoredFileCopy
                 fos.flush();
                 fos.close();
                 fis.close();
-                // Reached only if the whole copy succeeds; cancelling the monitor makes read
-                // throw, which the catch swallows, so the list is not refreshed.
-                lib.updateList();
             }
             catch (Exception e)
-            {  }
+            {
+                // Cancelling the monitor makes read throw an InterruptedIOException; any other
+                // failure is shown. The partial target is closed and removed either way.
+                try { fis.close(); fos.close(); } catch (Exception x) {}
+                outer.target.delete();
+                if (!(e instanceof InterruptedIOException))
+                    JOptionPane.showMessageDialog(outer.parent, "Erreur au moment de l'acc\u00e8s au fichier\n\n" + e,
+                                                  "Erreur", JOptionPane.ERROR_MESSAGE);
+            }
+                // The list shows the library as it is now, whether the copy succeeded or not.
+                lib.updateList();
                 // Cleared whether the copy succeeded or not.
                 outer.copyThread = null;
          } 
