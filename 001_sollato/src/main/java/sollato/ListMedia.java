@@ -219,7 +219,8 @@ public class ListMedia extends JList implements DragSourceListener, DragGestureL
             }
             catch (Exception e){}
             
-            owner.frmLibrairie.ajouterMedia( newMedia.getFile() );
+            // Nothing is added when the dragged media could not be read.
+            if (newMedia != null) owner.frmLibrairie.ajouterMedia( newMedia.getFile() );
             dtde.getDropTargetContext().dropComplete(true);              
         }
         else if ( transferable.isDataFlavorSupported( DataFlavor.javaFileListFlavor ) )
@@ -233,7 +234,7 @@ public class ListMedia extends JList implements DragSourceListener, DragGestureL
             }
             catch (Exception e){System.out.println(e);}
             
-            for(int i = 0; i < fileList.size(); i++)
+            for(int i = 0; fileList != null && i < fileList.size(); i++)
             {
                 owner.frmLibrairie.ajouterMedia( (File)fileList.get( i ) );
             }
