@@ -88,15 +88,19 @@ class NetquizComboBox extends JPanel
     }
 
     /**
-     * The selection moves only when the removed item was the last one. For example, removing index
-     * 2 of 3 items selects 1. Removing the only item leaves nothing to select.
+     * As in DefaultComboBoxModel, the selected item stays selected; when it is the one removed,
+     * the item before it is selected (the new first one when it was first), and nothing once the
+     * list is empty.
      */
     public void removeItem(int index)
     {
         list.remove(index);
-        if (index == list.size())
+        if (index <= selectedIndex)
         {
-            setSelectedIndex(list.size() - 1);
+            int ancien = selectedIndex;
+            selectedIndex = -1;
+            lblText.setText("");
+            setSelectedIndex(Math.max(ancien - 1, 0));
         }
     }
 
