@@ -18,6 +18,7 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Vector;
 
@@ -66,6 +67,22 @@ public class frmPrincipal extends JFrame {
   ///// Fin propriétés de l'interface
 
   int intOpenFrameCount = 0;
+  // Classes qu'un quiz enregistré contient; la lecture d'un .nq3 refuse toute autre classe.
+  public static final ObjectInputFilter filtreQuiz = ObjectInputFilter.Config.createFilter(
+      "sollato.*;java.lang.Object;java.lang.Boolean;java.lang.Integer;java.lang.Number;" +
+      "java.util.Vector;java.util.Hashtable;java.util.Map$Entry;java.util.Locale;java.io.File;" +
+      "java.awt.Color;java.awt.Font;java.awt.font.TextAttribute;" +
+      "java.text.AttributedCharacterIterator$Attribute;" +
+      "java.awt.Component;java.awt.Container;java.awt.ComponentOrientation;java.awt.Cursor;" +
+      "java.awt.Dimension;java.beans.PropertyChangeSupport;javax.swing.JComponent;" +
+      "javax.swing.JLabel;javax.swing.ImageIcon;javax.swing.event.EventListenerList;" +
+      "javax.swing.plaf.ColorUIResource;javax.swing.plaf.FontUIResource;" +
+      "javax.swing.text.AbstractDocument;javax.swing.text.AbstractDocument$AbstractElement;" +
+      "javax.swing.text.AbstractDocument$BranchElement;javax.swing.text.AbstractDocument$LeafElement;" +
+      "javax.swing.text.DefaultStyledDocument;javax.swing.text.DefaultStyledDocument$ElementBuffer;" +
+      "javax.swing.text.DefaultStyledDocument$SectionElement;javax.swing.text.GapContent;" +
+      "javax.swing.text.GapVector;javax.swing.text.StyleContext;" +
+      "javax.swing.text.StyleContext$NamedStyle;!*");
   Vector childs = new Vector();
   Vector showedChilds = new Vector();
 
@@ -531,6 +548,7 @@ public class frmPrincipal extends JFrame {
 
     try {
       entree = new ObjectInputStream(new FileInputStream(fichier));
+      entree.setObjectInputFilter(filtreQuiz);
       quizRead = (Quiz) entree.readObject();
       quizRead.setFichier(fichier);
       quizRead.setDirty(false);
@@ -550,7 +568,7 @@ public class frmPrincipal extends JFrame {
                                     JOptionPane.ERROR_MESSAGE);
       return;
     }
-    catch (IOException ioex) {
+    catch (IOException | ClassCastException ioex) {
       JOptionPane.showMessageDialog(frmPrincipal.this,
                                     "Erreur de lecture du fichier",
                                     "Erreur de lecture",

@@ -63,6 +63,31 @@ public class FichiersTest {
     assertEquals(Question.DICTEE, ((Question) rouvert.quiz.getQuestion(1)).getType());
   }
 
+  @Test(timeout = 120000)
+  public void ouvrirNeLitQueCeQuUnQuizContient() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    File dossier = Editeur.dossier();
+    QuizFrame q = Editeur.nouveau(f, dossier, "etranger");
+    // a quiz whose statement holds an object of a class no quiz holds, then a file holding a text
+    Editeur.surEDT(() -> {
+      javax.swing.text.SimpleAttributeSet a = new javax.swing.text.SimpleAttributeSet();
+      a.addAttribute("date", new java.util.Date());
+      q.txtTexte.replaceSelection("date");
+      q.txtTexte.getStyledDocument().setCharacterAttributes(0, 4, a, false);
+      q.enregistrerQuiz();
+    });
+    fermer(f, f.mnuFFermer, "noButtonText");
+    try (java.io.ObjectOutputStream o = new java.io.ObjectOutputStream(new java.io.FileOutputStream(new File(dossier, "texte.nq3")))) {
+      o.writeObject("texte");
+    }
+    for (String nom : new String[] {"etranger.nq3", "texte.nq3"}) {
+      Thread t = Editeur.repondre("Erreur de lecture", UIManager.getString("OptionPane.okButtonText"));
+      Editeur.surEDT(() -> f.ouvrirQuiz(new File(dossier, nom)));
+      t.join(20000);
+      assertEquals(nom, 0, f.contentPane.getAllFrames().length);
+    }
+  }
+
   /** Fichier > Fermer or Quitter, the question "Enregistrer ... avant de ... ?" answered with the button. */
   static void fermer(frmPrincipal f, javax.swing.JMenuItem menu, String bouton) throws Exception {
     Thread t = Editeur.repondre("avant de", UIManager.getString("OptionPane." + bouton));
