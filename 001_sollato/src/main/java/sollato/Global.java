@@ -20,7 +20,7 @@ public class Global {
 	static final int intQNoWidth = 23;
 	
 	/** Répertoire du premier élément du classpath */
-	final static String classPath = ""+System.getProperty("java.class.path").substring(0, System.getProperty("java.class.path").indexOf(File.pathSeparator))+File.separator;
+	final static String classPath = ""+(System.getProperty("java.class.path").indexOf(File.pathSeparator) < 0 ? System.getProperty("java.class.path") : System.getProperty("java.class.path").substring(0, System.getProperty("java.class.path").indexOf(File.pathSeparator)))+File.separator;
 	/**
 	 * Resources are looked up in this folder under the first classpath entry.
 	 */

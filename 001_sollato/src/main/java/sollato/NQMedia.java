@@ -31,12 +31,12 @@ public class NQMedia implements Serializable,Transferable
     }
     public NQMedia(File fichierRef  )
     {
-        // Keeps only the first class path entry plus a separator as the base for icon paths. With
-        // a single entry indexOf returns -1 and substring throws.
-        classPath =  classPath.substring(
+        // Keeps only the first class path entry plus a separator as the base for icon paths. A
+        // single entry, with no path separator, is kept whole.
+        classPath =  (classPath.indexOf(File.pathSeparator) < 0 ? classPath : classPath.substring(
                                             0,
                                             classPath.indexOf(File.pathSeparator)
-                                        )
+                                        ))
                                         + File.separator;
 
         fichier = fichierRef;       

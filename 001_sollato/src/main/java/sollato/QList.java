@@ -78,7 +78,7 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
     dragSource.createDefaultDragGestureRecognizer(this,DnDConstants.ACTION_MOVE,this);
     String classPath = System.getProperty("java.class.path");
     // Media is looked up beside the first class path entry.
-    classPath = classPath.substring(0, classPath.indexOf(File.pathSeparator)) + File.separator;
+    classPath = (classPath.indexOf(File.pathSeparator) < 0 ? classPath : classPath.substring(0, classPath.indexOf(File.pathSeparator))) + File.separator;
     imgDrag = new ImageIcon(classPath + "nq3_files" + File.separator + "dragquestion.gif");
     try
     {

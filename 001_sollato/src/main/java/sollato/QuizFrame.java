@@ -133,11 +133,10 @@ public class QuizFrame
 
   /**
    * This holds the first class path entry, with no trailing separator, which is why the toolbar
-   * and list paths add one. With a single entry and no path separator, indexOf returns -1 and
-   * substring throws while the frame is being built.
+   * and list paths add one. A single entry, with no path separator, is kept whole.
    */
-  String classPathF = classPath.substring(0,
-      classPath.indexOf(File.pathSeparator));
+  String classPathF = classPath.indexOf(File.pathSeparator) < 0 ? classPath :
+      classPath.substring(0, classPath.indexOf(File.pathSeparator));
 
   //Variables Globales
   public ListQuestion lstQuestion = null;
@@ -228,8 +227,8 @@ public class QuizFrame
     frmLibrairie.updateList();
 
     //Obtenir le path des divers
-    classPath = classPath.substring(0,
-                                    classPath.indexOf(File.pathSeparator)) +
+    classPath = (classPath.indexOf(File.pathSeparator) < 0 ? classPath :
+                 classPath.substring(0, classPath.indexOf(File.pathSeparator))) +
         File.separator;
     txtTexte.addKeyListener(keyListener);
 

@@ -23,4 +23,26 @@ public class DemarrageTest {
       assertTrue(s, new File(dossier, "essai" + File.separator + s).isDirectory());
     assertTrue(q.isShowing());
   }
+
+  @Test
+  public void classPathDUneSeuleEntree() throws Exception {
+    frmPrincipal f = Editeur.demarrer();
+    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "seule");
+    Editeur.son(q, "cloche.wav");
+    String classPath = System.getProperty("java.class.path");
+    String premiere = classPath.substring(0, classPath.indexOf(File.pathSeparator));
+    // as when the program is started with its classes folder alone: Global loaded afresh, the
+    // library's media and a question list built
+    System.setProperty("java.class.path", premiere);
+    try (java.net.URLClassLoader l = new java.net.URLClassLoader(new java.net.URL[] {new File(premiere).toURI().toURL()}, ClassLoader.getPlatformClassLoader())) {
+      Class.forName("sollato.Global", true, l);
+      Editeur.surEDT(() -> {
+        q.frmLibrairie.updateList();
+        assertEquals(1, q.frmLibrairie.lstMedias.getModel().getSize());
+        new ListQuestion("", q.quiz, q);
+      });
+    } finally {
+      System.setProperty("java.class.path", classPath);
+    }
+  }
 }
