@@ -144,8 +144,7 @@ public class NetquizButton extends JPanel{
 			if(imgIcon!=null){
 				if(isOver){
 					rollover();
-					// The event source is this listener, not the button.
-					fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Button trigerred"));
+					fireActionPerformed(new ActionEvent(NetquizButton.this, ActionEvent.ACTION_PERFORMED, "Button trigerred"));
 				}else normal();					
 			}	 
 		}

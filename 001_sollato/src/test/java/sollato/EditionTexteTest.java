@@ -28,7 +28,10 @@ public class EditionTexteTest {
       for (JTextPane texte : accueil) texte.replaceSelection("accueil " + accueil.indexOf(texte));
       List<String> textes = textes(q);
       Gestes.choisir(q, 1);
+      Object[] source = new Object[1];
+      q.toolBar.btnIndice.addActionListener(e -> source[0] = e.getSource());
       Gestes.clic(q.toolBar.btnIndice.lblImage);
+      assertSame(q.toolBar.btnIndice, source[0]);
       PanelIndice indice = (PanelIndice) q.panelContenu.getComponent(0);
       indice.txtTitre.setText("Aide");
       indice.txtTexte.replaceSelection("Relire la question.");
