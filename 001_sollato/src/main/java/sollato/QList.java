@@ -372,6 +372,11 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
     copier(e);
     master.removeElement(owner.questActuelle);
     refreshQuizVector();
+    // Cutting the only question leaves a new one, as deleting it does.
+    if(getModel().getSize() == 1)
+    {
+      owner.nouvelleQuestion();
+    }
     // After a cut, the first question at index 1 becomes current.
     setSelectedIndex(1);
     owner.setQuestActuelle((Question)getSelectedValue());

@@ -65,6 +65,12 @@ public class ListeQuestionsTest {
     t.join(20000);
     assertEquals(1, q.quiz.getQuestionCount());
     assertSame(premiere, q.quiz.getQuestion(0));
+
+    // cutting the only question leaves a new one, as deleting it does
+    Editeur.surEDT(() -> f.mnuQCouper.doClick());
+    assertEquals(1, q.quiz.getQuestionCount());
+    assertNotSame(premiere, q.quiz.getQuestion(0));
+    assertSame(q.quiz.getQuestion(0), q.questActuelle);
   }
 
   @Test(timeout = 120000)
