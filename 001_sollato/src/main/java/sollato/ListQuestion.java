@@ -57,7 +57,7 @@ class ListQuestion extends JPanel
     }
     public void setList(Object[] data)
     {
-        list.removeAll();
+        listModel.removeAllElements();
         // A null array adds nothing.
         if(data != null)
             for(int i=0;i<data.length;i++)
