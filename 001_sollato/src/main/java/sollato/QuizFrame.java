@@ -804,9 +804,12 @@ public class QuizFrame
           "Enregistrer \"" + quiz.getShortName() + ".nq3\" avant de " + msg +
           " ?", "Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
       if (intReponse == JOptionPane.YES_OPTION) {
-        // After Yes, the window closes once enregistrerQuiz returns, even if the Save As dialog
-        // was cancelled.
+        // After Yes, the window closes once enregistrerQuiz returns, unless the Save As dialog
+        // was cancelled and the quiz still has no file.
         enregistrerQuiz();
+        if (quiz.getFichier() == null) {
+          return CANCEL_CLOSE;
+        }
         parent.closeChild(this);
         return OK_TO_CLOSE;
       }
@@ -1403,8 +1406,12 @@ public class QuizFrame
     toolBar.cboType.setSelectedIndex(ancienType);
     toolBar.cboType.addActionListener(cboTypeAdapter);
 
+    Question questionQuittee = questActuelle;
     nouvelleQuestion();
-    questActuelle.setType(nouveauType);
+    // Without enough memory no question is added, and the current one keeps its type.
+    if (questActuelle != questionQuittee) {
+      questActuelle.setType(nouveauType);
+    }
     actualiserAffichage();
   }
 
