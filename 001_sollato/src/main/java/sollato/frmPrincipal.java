@@ -688,7 +688,6 @@ public class frmPrincipal extends JFrame {
     JInternalFrame frames[] = contentPane.getAllFrames();
     for (int i = 0; i < frames.length; i++) {
       if (! (frames[i] instanceof QuizFrame)) {
-        intOpenFrameCount++;
         continue;
       }
       frameBuffer = (QuizFrame) frames[i];
@@ -793,8 +792,15 @@ public class frmPrincipal extends JFrame {
       return (QuizFrame) this.contentPane.getSelectedFrame();
     }
     else {
-      this.contentPane.setSelectedFrame(this.contentPane.getAllFrames()[0]);
-      return this.getSelectedFrame();
+      // la première fenêtre de quiz devient la fenêtre courante
+      JInternalFrame frames[] = this.contentPane.getAllFrames();
+      for (int i = 0; i < frames.length; i++) {
+        if (frames[i] instanceof QuizFrame) {
+          this.contentPane.setSelectedFrame(frames[i]);
+          return (QuizFrame) frames[i];
+        }
+      }
+      return null;
     }
   }
 
