@@ -133,11 +133,10 @@ public class QuizFrame
 
   /**
    * This holds the first class path entry, with no trailing separator, which is why the toolbar
-   * and list paths add one. With a single entry and no path separator, indexOf returns -1 and
-   * substring throws while the frame is being built.
+   * and list paths add one. A single entry, with no path separator, is kept whole.
    */
-  String classPathF = classPath.substring(0,
-      classPath.indexOf(File.pathSeparator));
+  String classPathF = classPath.indexOf(File.pathSeparator) < 0 ? classPath :
+      classPath.substring(0, classPath.indexOf(File.pathSeparator));
 
   //Variables Globales
   public ListQuestion lstQuestion = null;
@@ -228,8 +227,8 @@ public class QuizFrame
     frmLibrairie.updateList();
 
     //Obtenir le path des divers
-    classPath = classPath.substring(0,
-                                    classPath.indexOf(File.pathSeparator)) +
+    classPath = (classPath.indexOf(File.pathSeparator) < 0 ? classPath :
+                 classPath.substring(0, classPath.indexOf(File.pathSeparator))) +
         File.separator;
     txtTexte.addKeyListener(keyListener);
 
@@ -805,9 +804,12 @@ public class QuizFrame
           "Enregistrer \"" + quiz.getShortName() + ".nq3\" avant de " + msg +
           " ?", "Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
       if (intReponse == JOptionPane.YES_OPTION) {
-        // After Yes, the window closes once enregistrerQuiz returns, even if the Save As dialog
-        // was cancelled.
+        // After Yes, the window closes once enregistrerQuiz returns, unless the Save As dialog
+        // was cancelled and the quiz still has no file.
         enregistrerQuiz();
+        if (quiz.getFichier() == null) {
+          return CANCEL_CLOSE;
+        }
         parent.closeChild(this);
         return OK_TO_CLOSE;
       }
@@ -1404,8 +1406,12 @@ public class QuizFrame
     toolBar.cboType.setSelectedIndex(ancienType);
     toolBar.cboType.addActionListener(cboTypeAdapter);
 
+    Question questionQuittee = questActuelle;
     nouvelleQuestion();
-    questActuelle.setType(nouveauType);
+    // Without enough memory no question is added, and the current one keeps its type.
+    if (questActuelle != questionQuittee) {
+      questActuelle.setType(nouveauType);
+    }
     actualiserAffichage();
   }
 
