@@ -32,7 +32,7 @@ public class DemarrageTest {
     String classPath = System.getProperty("java.class.path");
     String premiere = classPath.substring(0, classPath.indexOf(File.pathSeparator));
     // as when the program is started with its classes folder alone: Global loaded afresh, the
-    // library's media and a question list built
+    // library's media, a question list and a quiz window built
     System.setProperty("java.class.path", premiere);
     try (java.net.URLClassLoader l = new java.net.URLClassLoader(new java.net.URL[] {new File(premiere).toURI().toURL()}, ClassLoader.getPlatformClassLoader())) {
       Class.forName("sollato.Global", true, l);
@@ -41,6 +41,9 @@ public class DemarrageTest {
         assertEquals(1, q.frmLibrairie.lstMedias.getModel().getSize());
         new ListQuestion("", q.quiz, q);
       });
+      // a whole quiz window, its panels, and the association question shown
+      QuizFrame entiere = Editeur.nouveau(f, Editeur.dossier(), "entiere");
+      Editeur.surEDT(() -> entiere.toolBar.cboType.setSelectedIndex(Question.ASSOCIATION));
     } finally {
       System.setProperty("java.class.path", classPath);
     }

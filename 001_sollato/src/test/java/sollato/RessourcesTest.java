@@ -47,24 +47,6 @@ public class RessourcesTest {
   }
 
   @Test
-  public void panneauxAvecUneSeuleEntreeDeClassPath() throws Exception {
-    frmPrincipal f = Editeur.demarrer();
-    QuizFrame q = Editeur.nouveau(f, Editeur.dossier(), "entree");
-    String classPath = System.getProperty("java.class.path");
-    System.setProperty("java.class.path", classPath.substring(0, classPath.indexOf(File.pathSeparator)));
-    try {
-      Editeur.surEDT(() -> {
-        q.toolBar.cboType.setSelectedIndex(Question.ASSOCIATION);
-        new PanelAssociation(q.focusListener, q.undoHandler, q.keyListener, q.quiz).showThis(q.questActuelle);
-        new PanelImage(q.focusListener, q.undoHandler, q.keyListener, q.quiz);
-        new PanelMedia(f, q);
-      });
-    } finally {
-      System.setProperty("java.class.path", classPath);
-    }
-  }
-
-  @Test
   public void aideSuitSonLienVersLesCredits() throws Exception {
     frmPrincipal f = Editeur.demarrer();
     JEditorPane[] page = new JEditorPane[1];
