@@ -1303,7 +1303,14 @@ public class QuizFrame
         quizFileName.substring(0, quizFileName.indexOf(".nq3"));
     File quizFolder = new File(strFolder);
 
-    Zip.zip(quizFolder, quizZip);
+    try {
+      Zip.zip(quizFolder, quizZip);
+    }
+    catch (IOException ioe) {
+      JOptionPane.showMessageDialog(this,
+                                    "Erreur au moment de l'acc\u00e8s au fichier\n\n" +
+                                    ioe, "Erreur", JOptionPane.ERROR_MESSAGE);
+    }
 
   }
 

@@ -5,18 +5,17 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 class Zip {
 	/**
 	 * The stream and buffer are static and shared by all calls, so only one zip can run at a time.
-	 * A read or write error reaches the caller as an UncheckedIOException; the archive is closed.
+	 * A read or write error reaches the caller; the archive is closed.
 	 */
 	private static ZipOutputStream zout = null;
 	private static byte[] buffer = new byte[1024];
-	public static void zip(File folderToZip, File fileDestination){
+	public static void zip(File folderToZip, File fileDestination)throws IOException{
 		// A source that is not a directory writes nothing and creates no file.
 		if (!folderToZip.isDirectory()) return ;
 		//Make the output
@@ -24,7 +23,7 @@ class Zip {
 			zout = out;
 			zip(folderToZip, "");
 			zout.flush();
-		}catch (IOException e) {throw new UncheckedIOException(e);}
+		}
 	}
 	private static void zip(File folderToZip, String strCurrentFolder)throws IOException{
 		File[] fileList =folderToZip.listFiles();

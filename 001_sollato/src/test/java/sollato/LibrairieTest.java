@@ -67,8 +67,17 @@ public class LibrairieTest {
       assertNotNull(z.getEntry("librairie/carte.png"));
       assertNotNull(z.getEntry("question01.html"));
     }
-    // a destination that can't be written (here a folder) is an error its caller gets
-    assertThrows(java.io.UncheckedIOException.class, () -> Zip.zip(new File(dossier, "medias"), dossier));
+    // a file of the quiz folder that can't be read (a link to nothing) is an error told to the user
+    java.nio.file.Files.createSymbolicLink(new File(dossier, "medias/perdu.gif").toPath(), new File(dossier, "nulle-part.gif").toPath());
+    java.util.concurrent.atomic.AtomicBoolean erreur = new java.util.concurrent.atomic.AtomicBoolean();
+    Gestes.agir("Erreur au moment", d -> {
+      erreur.set(true);
+      d.dispose();
+    });
+    t = Gestes.repondreFichier(new File(dossier, "medias2.zip"));
+    Editeur.surEDT(() -> f.mnuFEnregistrerAgora.doClick());
+    t.join(30000);
+    assertTrue(erreur.get());
   }
 
   @Test
