@@ -2745,7 +2745,7 @@ public class HTML1Converter {
                     contenu += "var rlacune" + i + " = " + reponse + CR;
                 }
                 else {
-                    contenu += "var rlacune" + i + " = \"" + ((Closure) closures.get(i)).getChoix(0)+"\"" + CR;
+                    contenu += "var rlacune" + i + " = \"" + ((Closure) closures.get(i)).getChoix(0).replace("\\", "\\\\").replace("\"", "\\\"")+"\"" + CR;
 
                 }
             }

@@ -339,6 +339,7 @@ public class valrirex_2 extends JFrame {
 			try
 			{
 				entree = new ObjectInputStream( new FileInputStream( fSourceFile ) );
+				entree.setObjectInputFilter( sollato.frmPrincipal.filtreQuiz ); // seules les classes d'un quiz sont lues
 				qRead = (Quiz)entree.readObject();
 			}
 			catch ( Exception e )
