@@ -347,8 +347,10 @@ public class Closure extends JLabel implements Serializable, NeedsCloning {
             toReturn = toReturn +
                 "<OPTION VALUE=\" \">&nbsp;&nbsp;&nbsp;";
             for (int i = 0; i < this.getChoixCount(); i++) {
+                // The choice is escaped for HTML; the browser gives it back whole as value and text.
+                String choix = this.getChoix(i).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
                 toReturn = toReturn +
-                    ("<OPTION VALUE=" + "\"" + this.getChoix(i) + "\">" + this.getChoix(i));
+                    ("<OPTION VALUE=" + "\"" + choix + "\">" + choix);
             }
             toReturn = toReturn + "</SELECT>";
 

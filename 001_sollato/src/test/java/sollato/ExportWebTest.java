@@ -35,6 +35,12 @@ public class ExportWebTest {
     Editeur.surEDT(() -> neuf.prm.chkReponse[0].setSelected(true));
     ajouter(neuf, 2);
     ajouter(neuf, 3);
+    dialogue(neuf.pc.btnInsert::doClick, DialogClosureMultiple.class, d -> { // Insérer un choix
+      d.btnAjouter.doClick();
+      d.txtChoix.setText("a\"b<c>&d");
+      d.btnReponse.doClick();
+      d.btnOk.doClick();
+    });
     ajouter(neuf, 4);
     dialogue(neuf::showPropFrame, DialogProprieteLacune.class, d -> { // Question > Propriétés: 3 answers
       d.cboNbChoix.setSelectedIndex(0);
@@ -57,6 +63,7 @@ public class ExportWebTest {
       d.btnOk.doClick();
     });
     ajouter(neuf, 6);
+    Editeur.surEDT(() -> neuf.pmeo.txtChoixReponseA.setText("\u00e4\u00bf\u00a1"));
     ajouter(neuf, 7);
     // The image zones: an image of the library and each zone's marker placed on it, shown again.
     Question image = ajouter(neuf, 8);
@@ -194,6 +201,16 @@ public class ExportWebTest {
   @Test
   public void aTildeEtATremaGardentChacunLeurCaractere() throws Exception {
     assertTrue(lire(neuf, "question01.html").contains("\u00e3 &auml;"));
+  }
+
+  @Test
+  public void choixDuMenuEchappePourLeHtml() throws Exception {
+    assertTrue(lire(neuf, "question04.html").contains("<OPTION VALUE=\"a&quot;b&lt;c&gt;&amp;d\">a&quot;b&lt;c&gt;&amp;d<"));
+  }
+
+  @Test
+  public void miseEnOrdreGardeLeCodeDeChaqueCaractere() throws Exception {
+    assertTrue(lire(neuf, "question07.html").contains("uu00e4uu00bfuu00a1"));
   }
 
   @Test
