@@ -140,7 +140,7 @@ public class StyledDocumentToolKit {
 	    
 	    public static String htmlToString (String str){
 	    	//Liste des lettres a remplacer
-	    	String[] tabLettresN ={"à","á","â","ã","ç","è","é","ê","ë","ì","í","î","ï","ñ","ò","ó","ô","ö","ù","ú","û","ü","À","Á","Â","Ã","Ç","È","É","Ê","Ë","Ì","Í","Î","Ï","Ñ","Ò","Ó","Ô","Ö","Ù","Ú","Û","Ü","ß","«","»","?","!","'","\u00a0","\u00a0"};
+	    	String[] tabLettresN ={"à","á","â","ä","ç","è","é","ê","ë","ì","í","î","ï","ñ","ò","ó","ô","ö","ù","ú","û","ü","À","Á","Â","Ä","Ç","È","É","Ê","Ë","Ì","Í","Î","Ï","Ñ","Ò","Ó","Ô","Ö","Ù","Ú","Û","Ü","ß","«","»","?","!","'","\u00a0","\u00a0"};
 	    	String[] tabEquivN = {"agrave;","aacute;","acirc;","auml","ccedil;","egrave;","eacute;","ecirc;","euml;","igrave;","iacute;","icirc;","iuml;","ntilde;","ograve;","oacute;","ocirc;","ouml","ugrave;","uacute;","ucirc;","uuml;","Amrave;","Amcute;","Amirc;","Amml","Cmedil;","Emrave;","Emcute;","Emirc;","Emml;","Imrave;","Imcute;","Imirc;","Imml;","Nmilde;","Omrave;","Omcute;","Omirc;","Omml","Umrave;","Umcute;","Umirc;","Umml;","szlig;","guil1;","guil2;","interr;","exclam;","apos;","&nbsp;","nbsp;"};
 	    	String temp;
 	    	// Each pattern is replaced until none remains. This ends because no replacement
@@ -162,7 +162,7 @@ public class StyledDocumentToolKit {
 	    	// Paired by index with the array below. Every occurrence of a character is swapped for
 	    	// the string at the same index.
 	    	String[] tabEquivN = {"à","á","â","ä","ç","è","é","ê","ë","ì","í","î","ï","ñ","ò","ó","ô","ö","ù","ú","û","ü","À","Á","Â","Ä","Ç","È","É","Ê","Ë","Ì","Í","Î","Ï","Ñ","Ò","Ó","Ô","Ö","Ù","Ú","Û","Ü","ß","«","»","¿","¡","'"};
-	    	String[] tabLettresN = {"uu00e0","uu00e1","uu00e2","uu00e3","uu00e7","uu00e8","uu00e9","uu00ea","uu00eb","uu00ec","uu00ed","uu00ee","uu00ef","uu00f1","uu00f2","uu00f3","uu00f4","uu00f6","uu00f9","uu00fa","uu00fb","uu00fc","uu00c0","uu00c1","uu00c2","uu00c3","uu00c7","uu00c8","uu00c9","uu00ca","uu00cb","uu00cc","uu00cd","uu00ce","uu00cf","uu00d1","uu00d2","uu00d3","uu00d4","uu00d6","uu00d9","uu00da","uu00db","uu00dc","uu00df","uu00ab","uu00bb","uu003f","uu0021","uu0027"}; 
+	    	String[] tabLettresN = {"uu00e0","uu00e1","uu00e2","uu00e4","uu00e7","uu00e8","uu00e9","uu00ea","uu00eb","uu00ec","uu00ed","uu00ee","uu00ef","uu00f1","uu00f2","uu00f3","uu00f4","uu00f6","uu00f9","uu00fa","uu00fb","uu00fc","uu00c0","uu00c1","uu00c2","uu00c4","uu00c7","uu00c8","uu00c9","uu00ca","uu00cb","uu00cc","uu00cd","uu00ce","uu00cf","uu00d1","uu00d2","uu00d3","uu00d4","uu00d6","uu00d9","uu00da","uu00db","uu00dc","uu00df","uu00ab","uu00bb","uu00bf","uu00a1","uu0027"}; 
 	    	for (int i = 0; i < tabEquivN.length; i++){
 	    		String temp = tabEquivN[i];
 	    		boolean cond = true;
@@ -277,7 +277,7 @@ public class StyledDocumentToolKit {
 	    	int[] toReturn = new int[numberOfs];
 	    	toReturn[0] = getTagPosition(0,str,tag,false);
 	    	for (int i=1;i<numberOfs;i++){
-	    		toReturn[i] = getTagPosition(toReturn[i-1],str,tag,true);
+	    		toReturn[i] = getTagPosition(toReturn[i-1],str,tag,false);
 	    	}
 	    	return toReturn;
 	    }

@@ -21,9 +21,10 @@ public class ImportationTest {
 
   @Test
   public void premierFormat() throws Exception {
-    Quiz quiz = importer("Fichier Netquiz\nVieux quiz\nMoi\nNA\nNA\nNA\n\n1\n"
+    Quiz quiz = importer("Fichier Netquiz\nVieux quiz\n<center>auml</center><center>b</center><center>c</center>\nNA\nNA\nNA\n\n1\n"
         + "2\n2\n1\n0\n0\n\nb\naucun\naucun\naucun\nLa Terre est plate.\nOui\nNon\n\n\n\nFaux.\nJuste.\n\n\n\n\n\n");
     assertEquals("Vieux quiz", texte(quiz.getInfoAccueil().getTitre()));
+    assertEquals("\u00e4\nb\nc", texte(quiz.getInfoAccueil().getAuteur()));
     Question q = (Question) quiz.getQuestion(0);
     assertEquals(Question.VRAI_OU_FAUX, q.getType());
     assertEquals("Vrai ou faux", q.getShortTitle());
