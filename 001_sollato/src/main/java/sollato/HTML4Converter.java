@@ -253,6 +253,7 @@ public class HTML4Converter{
            h = myQTCanvas.getBestSize().height;
           }  
          catch(Exception e) {}        
+         finally { QTSession.close(); }
          
        balise += "<OBJECT CLASSID=\"clsid:02BF25D5-8C17-4B23-BC80-D3488ABDDC6B\" WIDTH=\""+w+"\" HEIGHT=\""+h+"\" " +
                  "CODEBASE=\"http://www.apple.com/qtactivex/qtplugin.cab\">"  + CR;
