@@ -269,10 +269,17 @@ public class ExportWebTest {
     });
     ajouter(q, 5);
     Editeur.surEDT(() -> q.pd.txtTexte.setText("un\\deux\\"));
+    ajouter(q, 3).setTypeAux(1); // a gap typed in: its answer
+    t = Gestes.agir("R\u00e9troaction", d -> {
+      ((DialogClosureSimple) d).txtChoix.setText("\"oui\" \\");
+      ((DialogClosureSimple) d).btnOk.doClick();
+    });
+    Editeur.surEDT(() -> q.pc.btnInsert.doClick());
+    t.join(20000);
     exporter(q);
     assertEquals("Dis \"oui\" \\|<FONT COLOR=\"#ff0000\"><P style=\"width:100%;text-align:center;\" align=\"center\">Le \"bon\" mot</FONT></p>"
-        + "|un\\deux\\|un\\deux\\", noeud(q, "const js = f => { const X = vm.createContext({parent: P}); for (const g of ['codecommun.js', f]) vm.runInContext(lire(g), X); return X }\n"
-        + "const C = js('code02.js'), D = js('code03.js'); console.log([C.rtr0[0], C.infoclic, D.compar, D.reponseComplete].join('|'))"));
+        + "|un\\deux\\|un\\deux\\|\"oui\" \\", noeud(q, "const js = f => { const X = vm.createContext({parent: P}); for (const g of ['codecommun.js', f]) vm.runInContext(lire(g), X); return X }\n"
+        + "const C = js('code02.js'), D = js('code03.js'); console.log([C.rtr0[0], C.infoclic, D.compar, D.reponseComplete, js('code04.js').rlacune0].join('|'))"));
   }
 
   @Test
