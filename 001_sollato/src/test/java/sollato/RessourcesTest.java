@@ -58,7 +58,8 @@ public class RessourcesTest {
     Gestes.attendre(() -> page[0] != null, 5000);
     DialogAide d = (DialogAide) javax.swing.SwingUtilities.getWindowAncestor(page[0]);
     assertTrue(d.fileToURL.getPath().endsWith("aide" + File.separator + "index.html"));
-    Editeur.surEDT(() -> assertTrue(page[0].getText(), page[0].getText().contains("credits.html")));
+    // the page loads in the background
+    assertTrue(Gestes.attendre(() -> page[0].getText().contains("credits.html"), 10000));
 
     java.net.URL credits = new java.net.URL(page[0].getPage(), "credits.html");
     Editeur.surEDT(() -> page[0].fireHyperlinkUpdate(
