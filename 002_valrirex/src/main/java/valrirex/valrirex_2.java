@@ -513,31 +513,31 @@ public class valrirex_2 extends JFrame {
 			
 			switch ( qCurrent.getType()  )
 			{
-				case 0:
+				case Question.CHOIX_MULTIPLE:
 					convertChoixMultiple( qCurrent );
 					break;
-				case 1:
+				case Question.REPONSE_MULTIPLE:
 					convertReponsesMultiples( qCurrent );
 					break;
-				case 2:
+				case Question.VRAI_OU_FAUX:
 					convertVraiFaux( qCurrent );
 					break;	
-				case 3:
+				case Question.TEST_DE_CLOSURE:
 					convertClosure( qCurrent );
 					break;	
-				case 4:
+				case Question.LACUNE:
 					convertLacune( qCurrent );
 					break;				
-				case 5:
+				case Question.DICTEE:
 					convertDictee( qCurrent );
 					break;	
-				case 6:
+				case Question.MISE_EN_ORDRE:
 					convertMiseEnOrdre( qCurrent );
 					break;						
-				case 7:
+				case Question.ASSOCIATION:
 					convertAssociation( qCurrent );
 					break;		
-				case 8:
+				case Question.IMAGE:
 					convertImage( qCurrent );
 					break;		
 			}
@@ -624,7 +624,7 @@ public class valrirex_2 extends JFrame {
 	*
 	*/
   private void convertClosure( Question q ) throws Exception {
-    boolean isSimple = q.getTypeAux() == 1;
+    boolean isSimple = q.getTypeAux() == Closure.CHOIX_SIMPLE;
     Vector cClosures = new Vector();
     StyledDocument doc = null;
     Element element = null;
@@ -666,7 +666,7 @@ public class valrirex_2 extends JFrame {
       // On écrit les informations des choix.
       sRLabel = String.valueOf(sClosurePrefix).concat(String.valueOf(completeNumber( i, 5 ) )  );
       writeLine( sRLabel, "", false, false );
-      if( q.getTypeAux() == 0 ){
+      if( q.getTypeAux() == Closure.CHOIX_MULTIPLE ){
         for( int j=0; j<closure.getChoixCount(); j++ )
 				{
           sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(j+1))));
