@@ -259,7 +259,7 @@ public class valrirex_2 extends JFrame {
 		
     for( int i=0; i<args.length; i++ )
 		{
-      sSourceFile = String.valueOf( sSourceFile ).concat( String.valueOf( String.valueOf( String.valueOf( args[i] ).concat( " " ) ) ) );
+      sSourceFile = sSourceFile + args[i] + " ";
 		}
 		sSourceFile = this.trimChar( sSourceFile, " " );		
 		convert( sSourceFile );
@@ -327,11 +327,11 @@ public class valrirex_2 extends JFrame {
     File fDstMediasFolder = null; // la destination du dossier des médias
 
 		fSourceFile = new File( sSourceFile );
-    sTargetFileWOExt = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(sAppFolder))).append(File.separator).append(sTargetFileName))); // cest le path du répertoire de l'application.
-    sTargetFile = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(sTargetFileWOExt))).append(sIncompleteSuffix).append(sTargetFileExt)));
-    sTargetFileFinal = String.valueOf( sTargetFileWOExt ).concat( sTargetFileExt );
-    fSrcMediasFolder = new File( String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(fSourceFile.getParent()))).append(File.separator).append(fSourceFile.getName().substring( 0, fSourceFile.getName().lastIndexOf( "." )  )).append(File.separator).append(sMediasFolderName))));
-    fDstMediasFolder = new File( String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(sAppFolder))).append(File.separator).append(sMediasTargetFolderName))));
+    sTargetFileWOExt = sAppFolder + File.separator + sTargetFileName; // cest le path du répertoire de l'application.
+    sTargetFile = sTargetFileWOExt + sIncompleteSuffix + sTargetFileExt;
+    sTargetFileFinal = sTargetFileWOExt.concat( sTargetFileExt );
+    fSrcMediasFolder = new File( fSourceFile.getParent() + File.separator + fSourceFile.getName().substring( 0, fSourceFile.getName().lastIndexOf( "." )  ) + File.separator + sMediasFolderName );
+    fDstMediasFolder = new File( sAppFolder + File.separator + sMediasTargetFolderName );
 		
 		if ( fSourceFile.exists() )
 		{ // Si le fichier source existe...
@@ -344,7 +344,7 @@ public class valrirex_2 extends JFrame {
 			}
 			catch ( Exception e )
 			{ // une exception est arrive à la lecture : ERR1
-        writeError( "Error while trying to read the Quiz object.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+        writeError( "Error while trying to read the Quiz object.\nError description :\n\n".concat(e.toString()) );
         System.exit( IOERROR );
 			}
 			
@@ -364,7 +364,7 @@ public class valrirex_2 extends JFrame {
 				}
 				catch( Exception e )
 				{
-          writeError( "Error while trying to delete the temp target file.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+          writeError( "Error while trying to delete the temp target file.\nError description :\n\n".concat(e.toString()) );
           System.exit( IOERROR );
 				}
 			}
@@ -377,7 +377,7 @@ public class valrirex_2 extends JFrame {
 				}
 				catch( Exception e )
 				{
-          writeError( "Error while trying to delete the target file.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+          writeError( "Error while trying to delete the target file.\nError description :\n\n".concat(e.toString()) );
           System.exit( IOERROR );
 				}
 			}
@@ -392,7 +392,7 @@ public class valrirex_2 extends JFrame {
 			}
 			catch( Exception e )
 			{
-        writeError( "Error while trying to create the target file.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+        writeError( "Error while trying to create the target file.\nError description :\n\n".concat(e.toString()) );
         System.exit( IOERROR );
 			}
 			
@@ -402,7 +402,7 @@ public class valrirex_2 extends JFrame {
 			}
 			catch( Exception e )
 			{
-        writeError( "Error while trying to convert the Quiz.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+        writeError( "Error while trying to convert the Quiz.\nError description :\n\n".concat(e.toString()) );
         System.exit( IOERROR );
 			}
 			finally
@@ -420,7 +420,7 @@ public class valrirex_2 extends JFrame {
 					}
 					catch( Exception e )
 					{
-            writeError( "Error while trying to close the target file.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+            writeError( "Error while trying to close the target file.\nError description :\n\n".concat(e.toString()) );
             System.exit( IOERROR );
 					}
 					
@@ -431,7 +431,7 @@ public class valrirex_2 extends JFrame {
 					}
 					catch( Exception e )
 					{
-            writeError( "Error while trying to copy the medias folder.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+            writeError( "Error while trying to copy the medias folder.\nError description :\n\n".concat(e.toString()) );
             System.exit( IOERROR );
 					}
 					
@@ -445,7 +445,7 @@ public class valrirex_2 extends JFrame {
 					}
 					catch( Exception e )
 					{
-            writeError( "Error while trying to rename the target file.\nError description :\n\n".concat(String.valueOf(String.valueOf(e.toString()))) );
+            writeError( "Error while trying to rename the target file.\nError description :\n\n".concat(e.toString()) );
             System.exit( IOERROR );
 					}
 				}				
@@ -490,7 +490,7 @@ public class valrirex_2 extends JFrame {
 		{
 			qCurrent = (Question)vecQuestions.get(i);
 			// On écrit le nom de la question
-      sQLabel = String.valueOf( new StringBuffer( "Q" ).append( i + 1 ) );
+      sQLabel = "Q" + ( i + 1 );
       writeLine( sQLabel, sObjQNames[qCurrent.getType()], false, false );
 		
 			// On écrit les informations de la question.
@@ -542,7 +542,7 @@ public class valrirex_2 extends JFrame {
 					break;		
 			}
 			// On écrit le nom de la question de fin
-      writeLine( "%FIN".concat(String.valueOf(sQLabel)), "", false, false );
+      writeLine( "%FIN".concat(sQLabel), "", false, false );
 		}		
 	}
 	
@@ -557,12 +557,12 @@ public class valrirex_2 extends JFrame {
     writeLine("nb-choix", String.valueOf( q.getNbChoixReponses() ), true, false );
     writeLine("type-choix", q.isImage() ? "1" : "0", true, false );
     writeLine("ordre-predetermine", "()", true, false );
-    writeLine("type-etiquettes", String.valueOf(1), true, false );
+    writeLine("type-etiquettes", "1", true, false );
 		
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(i+1))));
+      sRLabel = sReponsePrefix.concat(String.valueOf(i+1));
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString( q.getChoixReponse(i) ), true, true );
       writeLine( "retroaction", toCleanString( q.getFeedback( i ) ), true, true );
@@ -581,13 +581,13 @@ public class valrirex_2 extends JFrame {
     writeLine( "nb-choix", String.valueOf( q.getNbChoixReponses() ), true, false );
     writeLine( "type-choix", q.isImage() ? "1" : "0", true, false );
     writeLine( "ordre-predetermine", "()", true, false );
-    writeLine( "type-etiquettes", String.valueOf(1), true, false );
+    writeLine( "type-etiquettes", "1", true, false );
     writeLine( "toutes-bonnes-reponses?", toSpecialBool( q.isMustCheckAllAnswers() ), true, false ); // cochée = doit TOUT cochée
 		
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf( sReponsePrefix ).concat( String.valueOf( String.valueOf( String.valueOf( i+1 ) ) ) );
+      sRLabel = sReponsePrefix.concat( String.valueOf( i+1 ) );
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString( q.getChoixReponse(i) ), true, true );
       writeLine( "retroaction", toCleanString( q.getFeedback(i) ), true, true );
@@ -605,12 +605,12 @@ public class valrirex_2 extends JFrame {
 		// On écrit les informations principales de la question
     writeLine( "nb-choix", String.valueOf( q.getNbChoixReponses() ), true, false );
     writeLine( "type-choix", q.isImage() ? "1" : "0", true, false );
-    writeLine( "type-etiquettes", String.valueOf(1), true, false );
+    writeLine( "type-etiquettes", "1", true, false );
 		
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(i+1))));
+      sRLabel = sReponsePrefix.concat(String.valueOf(i+1));
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString( q.getChoixReponse(i) ), true, true );
       writeLine( "retroaction", toCleanString( q.getFeedback(i) ), true, true );
@@ -664,12 +664,12 @@ public class valrirex_2 extends JFrame {
 		{
       closure = (Closure)cClosures.get(i);
       // On écrit les informations des choix.
-      sRLabel = String.valueOf(sClosurePrefix).concat(String.valueOf(completeNumber( i, 5 ) )  );
+      sRLabel = sClosurePrefix.concat(completeNumber( i, 5 ) );
       writeLine( sRLabel, "", false, false );
       if( q.getTypeAux() == Closure.CHOIX_MULTIPLE ){
         for( int j=0; j<closure.getChoixCount(); j++ )
 				{
-          sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(j+1))));
+          sRLabel = sReponsePrefix.concat(String.valueOf(j+1));
           writeLine( sRLabel, "", false, false );
           writeLine( "reponse", closure.getChoix(j), true, true );
           writeLine( "retroaction", closure.getFeedback(j), true, true );
@@ -678,20 +678,20 @@ public class valrirex_2 extends JFrame {
 			}
       else{
         // on doit écrire la réponse
-        sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(1))));
+        sRLabel = sReponsePrefix.concat("1");
         writeLine( sRLabel, "", false, false );
         writeLine( "reponse", closure.getChoix(0), true, true );
         writeLine( "retroaction", closure.getFeedback(0), true, true );
         writeLine( "bonne-reponse?", toSpecialBool(true), true, false );
         // on doit écrire la fausse réponse
-        sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(2))));
+        sRLabel = sReponsePrefix.concat("2");
         writeLine( sRLabel, "", false, false );
         writeLine( "reponse", "", true, true );
         writeLine( "retroaction", "Erreur inconnue", true, true );
         writeLine( "bonne-reponse?", toSpecialBool(false), true, false );
 			}
 			
-      sRLabel = String.valueOf(sClosureSuffix).concat(String.valueOf(completeNumber( i, 5 )) );
+      sRLabel = sClosureSuffix.concat(completeNumber( i, 5 ) );
       writeLine( sRLabel, "", false, false );
 		}
 	}
@@ -708,13 +708,13 @@ public class valrirex_2 extends JFrame {
     writeLine( "nb-mauvaises-rep", String.valueOf( q.getNbChoixReponses()-2 ), true, false );
 		
 		// On écrit la bonne réponse = 0
-    writeLine( "reponse".concat( String.valueOf( String.valueOf( String.valueOf( 1 ) ) ) ), "", false, false );
+    writeLine( "reponse1", "", false, false );
     writeLine( "reponse", toCleanString(q.getChoixReponse(0)), true, true );
     writeLine( "retroaction", toCleanString(q.getFeedback(0)), true, true );
     writeLine( "bonne-reponse?", toSpecialBool(true), true, false );
 		
 		// On écrit les mauvaises réponses = q.getNbChoixReponses()-1
-    writeLine( "reponse".concat( String.valueOf( String.valueOf( String.valueOf( 2 ) ) ) ), "", false, false );
+    writeLine( "reponse2", "", false, false );
     writeLine( "reponse", toCleanString(q.getChoixReponse(iRepIncIndex)), true, true );
     writeLine( "retroaction", toCleanString(q.getFeedback(iRepIncIndex)), true, true );
     writeLine( "bonne-reponse?", toSpecialBool(false), true, false );
@@ -722,7 +722,7 @@ public class valrirex_2 extends JFrame {
 		// On écrit les choix
 		for( int i=1; i<q.getNbChoixReponses()-1; i++ )
 		{
-      sRLabel = String.valueOf( sReponsePrefix ).concat( String.valueOf( String.valueOf( String.valueOf( i+2 ) ) ) );
+      sRLabel = sReponsePrefix.concat( String.valueOf( i+2 ) );
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString(q.getChoixReponse(i)), true, true );
       writeLine( "retroaction", toCleanString(q.getFeedback(i)), true, true );
@@ -759,17 +759,17 @@ public class valrirex_2 extends JFrame {
 		// On écrit les informations principales de la question
     writeLine( "nb-elements", String.valueOf( q.getNbChoixReponses() ), true, false );
     writeLine( "type-elements", q.isImage()?"1":"0", true, false );
-    writeLine( "type-etiquettes", String.valueOf(1), true, false );
+    writeLine( "type-etiquettes", "1", true, false );
 		if ( !q.isAleatoire() )
 		{
 			// Ecris l'ordre prédéterminé
       String sOrdre = "";
 			for( int i=0; i<q.getPresOrder().length; i++ )
 			{
-        sOrdre = String.valueOf( sOrdre ).concat( String.valueOf( String.valueOf( String.valueOf( String.valueOf( q.getPresOrder()[i] ) ).concat( " " ) ) ) );
+        sOrdre = sOrdre.concat( String.valueOf( q.getPresOrder()[i] ).concat( " " ) );
 			}
 			sOrdre = this.trimChar( sOrdre, " " );
-      sOrdre = String.valueOf( new StringBuffer( "(" ).append( sOrdre ).append( ")" ) );
+      sOrdre = "(" + sOrdre + ")";
       writeLine( "ordre-predetermine", sOrdre, true, false );
 		}
 		else
@@ -780,7 +780,7 @@ public class valrirex_2 extends JFrame {
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf( sReponsePrefix ).concat( String.valueOf( String.valueOf( String.valueOf( i+1 ) ) ) );
+      sRLabel = sReponsePrefix.concat( String.valueOf( i+1 ) );
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString(q.getChoixReponse(i)), true, true );
       writeLine( "retroaction", toCleanString(q.getFeedback(i)), true, true );
@@ -798,7 +798,7 @@ public class valrirex_2 extends JFrame {
 		// On écrit les informations principales de la question
     writeLine( "nb-paires", String.valueOf( q.getNbChoixReponses() ), true, false );
     writeLine( "type-paires", String.valueOf( q.isImage() ? 2 : 0 ), true, false );
-    writeLine( "type-etiquettes", String.valueOf(1), true, false );
+    writeLine( "type-etiquettes", "1", true, false );
 		
 		
 		if ( !q.isAleatoire() )
@@ -807,10 +807,10 @@ public class valrirex_2 extends JFrame {
       String sOrdre = "";
 			for( int i=0; i<q.getPresOrder().length; i++ )
 			{
-        sOrdre = String.valueOf( sOrdre ).concat( String.valueOf( String.valueOf( String.valueOf( String.valueOf( q.getPresOrder()[i] ) ).concat( " " ) ) ) );
+        sOrdre = sOrdre.concat( String.valueOf( q.getPresOrder()[i] ).concat( " " ) );
 			}
 			sOrdre = this.trimChar( sOrdre, " " );
-      sOrdre = String.valueOf( new StringBuffer( "(" ).append( sOrdre ).append( ")" ) );
+      sOrdre = "(" + sOrdre + ")";
       writeLine( "ordre-predetermine", sOrdre, true, false );
 		}
 		else
@@ -822,7 +822,7 @@ public class valrirex_2 extends JFrame {
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(i+1))));
+      sRLabel = sReponsePrefix.concat(String.valueOf(i+1));
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString(q.getChoixReponse(i)), true, true );
       writeLine( "deuxieme-element", toCleanString(q.getChoixReponse2(i)), true, true );
@@ -852,10 +852,10 @@ public class valrirex_2 extends JFrame {
       String sOrdre = "";
 			for( int i=0; i<q.getPresOrder().length; i++ )
 			{
-        sOrdre = String.valueOf( sOrdre ).concat( String.valueOf( String.valueOf( String.valueOf( String.valueOf( q.getPresOrder()[i] ) ).concat( " " ) ) ) );
+        sOrdre = sOrdre.concat( String.valueOf( q.getPresOrder()[i] ).concat( " " ) );
 			}
 			sOrdre = this.trimChar( sOrdre, " " );
-      sOrdre = String.valueOf( new StringBuffer( "(" ).append( sOrdre ).append( ")" ) );
+      sOrdre = "(" + sOrdre + ")";
       writeLine( "ordre-predetermine", sOrdre, true, false );
 		}
 		else
@@ -864,12 +864,12 @@ public class valrirex_2 extends JFrame {
       writeLine( "ordre-predetermine", "()", true, false );
 		}
 		
-    writeLine( "type-etiquettes", String.valueOf(1), true, false );
+    writeLine( "type-etiquettes", "1", true, false );
     writeLine( "pathname-image-identifier", this.toCleanString(q.getAux()), true, true );
     // On doit déterminer la grandeur de l'image.
-    sImagePath = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(this.fSourceFile.getParent()))).append(File.separator).append(this.fSourceFile.getName().substring( 0, this.fSourceFile.getName().lastIndexOf( "." ) )).append(File.separator).append(sMediasFolderName).append(File.separator).append(this.toCleanString(q.getAux()))));
+    sImagePath = this.fSourceFile.getParent() + File.separator + this.fSourceFile.getName().substring( 0, this.fSourceFile.getName().lastIndexOf( "." ) ) + File.separator + sMediasFolderName + File.separator + this.toCleanString(q.getAux());
 		iImage = new ImageIcon( sImagePath );
-    writeLine( "size-image", String.valueOf(String.valueOf(new StringBuffer("(").append(iImage.getIconHeight()).append(" . ").append(iImage.getIconWidth()).append(")"))), true, false );
+    writeLine( "size-image", "(" + iImage.getIconHeight() + " . " + iImage.getIconWidth() + ")", true, false );
     writeLine( "size-etiquettes", "(19 . 19)", true, false );
     writeLine( "color-zones", "0", true, false );
 		
@@ -879,17 +879,17 @@ public class valrirex_2 extends JFrame {
 		{
 			// exemple : ((creponse1 3 4 t) (creponse1 5 6 t))
       sChoix = this.toCleanString(q.getChoixReponse(i));
-      sListeEtiPos = String.valueOf( sListeEtiPos ).concat( String.valueOf( new StringBuffer( "(" ).append( sCReponsePrefix ).append( String.valueOf( i+1 ) ).append( " " ) ) );
-      sListeEtiPos = String.valueOf( sListeEtiPos ).concat( String.valueOf( sChoix.substring( 0, sChoix.indexOf( "," ) ) ).concat( " " ) );
-      sListeEtiPos = String.valueOf( sListeEtiPos ).concat( String.valueOf( new StringBuffer( sChoix.substring( sChoix.indexOf( "," )+1 ) ).append( " " ).append( this.toSpecialBool(true) ).append( ") " ) ) );
+      sListeEtiPos = sListeEtiPos + "(" + sCReponsePrefix + ( i+1 ) + " ";
+      sListeEtiPos = sListeEtiPos.concat( sChoix.substring( 0, sChoix.indexOf( "," ) ) ).concat( " " );
+      sListeEtiPos = sListeEtiPos + sChoix.substring( sChoix.indexOf( "," )+1 ) + " " + this.toSpecialBool(true) + ") ";
 	  }
-    sListeEtiPos = String.valueOf( this.trimChar( sListeEtiPos, " " ) ).concat( ")" );
+    sListeEtiPos = this.trimChar( sListeEtiPos, " " ).concat( ")" );
     writeLine( "liste-etiquettes-position", sListeEtiPos, true, false );
 		
 		// On écrit les informations des choix.
 		for( int i=0; i<q.getNbChoixReponses(); i++ )
 		{
-      sRLabel = String.valueOf(sReponsePrefix).concat(String.valueOf(String.valueOf(String.valueOf(i+1))));
+      sRLabel = sReponsePrefix.concat(String.valueOf(i+1));
       writeLine( sRLabel, "", false, false );
       writeLine( "reponse", toCleanString(q.getChoixReponse2(i)), true, true );
       writeLine( "retroaction", toCleanString(q.getFeedback(i)), true, true );
@@ -911,11 +911,11 @@ public class valrirex_2 extends JFrame {
     String toWrite = "";
 
 		
-    toWrite = String.valueOf( hasPrefix ? sLinePrefix : "" ).concat( String.valueOf( String.valueOf( sVar ) ) );
+    toWrite = ( hasPrefix ? sLinePrefix : "" ) + sVar;
 		
 		if ( sValue.length() > 0 ||  isValueString )
 		{
-      toWrite = String.valueOf( toWrite ).concat( String.valueOf( String.valueOf( sColSeperator.concat( String.valueOf( String.valueOf( isValueString ? String.valueOf( String.valueOf( new StringBuffer( sStringDelimiter ).append( sValue ).append( sStringDelimiter ) ) ) : sValue  ) ) ) ) ) );
+      toWrite = toWrite + sColSeperator + ( isValueString ? sStringDelimiter + sValue + sStringDelimiter : sValue );
 		}
 		
 		wTarget.write(  toWrite  );
@@ -944,7 +944,7 @@ public class valrirex_2 extends JFrame {
 	
   private void writeError( String sErrorMsg )
   {
-    String sErrorFilePath = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(this.fSourceFile.getParent()))).append(File.separator).append(sErrorFile)));
+    String sErrorFilePath = this.fSourceFile.getParent() + File.separator + sErrorFile;
     File fErrorFile = new File( sErrorFilePath );
     BufferedWriter wError = null;
     Calendar now = Calendar.getInstance();
@@ -975,7 +975,7 @@ public class valrirex_2 extends JFrame {
 	
 	private void writeOutputFile( String sOutput )
 	{
-    String sOutputFilePath = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(sAppFolder))).append(File.separator).append(sOutputFile)));
+    String sOutputFilePath = sAppFolder + File.separator + sOutputFile;
     File fOutputFile = new File( sOutputFilePath );
     BufferedWriter wOutput = null;
 
@@ -1015,7 +1015,7 @@ public class valrirex_2 extends JFrame {
 			for( int i=0; i< src.listFiles().length; i++ )
 			{
 				copyFile( src.listFiles()[i],
-						  new File(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(dst.getPath()))).append(File.separator).append(src.listFiles()[i].getName()))))  );
+						  new File(dst.getPath() + File.separator + src.listFiles()[i].getName())  );
 			}				
 		}
 	}
@@ -1055,16 +1055,16 @@ public class valrirex_2 extends JFrame {
 				try
 				{
 					if(doc.getText(i,1).charAt(0) == '\n') {
-						strConverted = String.valueOf(strConverted).concat(String.valueOf(" "));
+						strConverted = strConverted.concat(" ");
 					} else if(doc.getText(i,1).charAt(0) == '\r') {
-						strConverted = String.valueOf(strConverted).concat(String.valueOf(" "));
+						strConverted = strConverted.concat(" ");
 					}else if (doc.getText(i,1).charAt(0) == '\"') {
-						strConverted = String.valueOf(strConverted).concat(String.valueOf("\\\""));
+						strConverted = strConverted.concat("\\\"");
 					}else if (doc.getText(i,1).charAt(0) == '\u00A0'){
-						strConverted = String.valueOf(strConverted).concat(String.valueOf(" "));
+						strConverted = strConverted.concat(" ");
 					}else
 					{
-						strConverted = String.valueOf(strConverted).concat(String.valueOf(doc.getText(i,1)));
+						strConverted = strConverted.concat(doc.getText(i,1));
 					}
 				}
 				catch ( Exception e ){}
@@ -1084,68 +1084,68 @@ public class valrirex_2 extends JFrame {
 			element = doc.getCharacterElement(i);
 			if(StyleConstants.isBold(element.getAttributes())) {
 				if (!wasBold) {
-					strConverted = String.valueOf(strConverted).concat(String.valueOf("<b>"));
+					strConverted = strConverted.concat("<b>");
 					wasBold = true;
 				}
 			} else if (wasBold) {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("</b>"));
+				strConverted = strConverted.concat("</b>");
 				wasBold = false;
 			}
 			if(StyleConstants.isItalic(element.getAttributes())) {
 				if (!wasItalic) {
-					strConverted = String.valueOf(strConverted).concat(String.valueOf("<i>"));
+					strConverted = strConverted.concat("<i>");
 					wasItalic = true;
 				}
 			} else if (wasItalic) {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("</i>"));
+				strConverted = strConverted.concat("</i>");
 				wasItalic = false;
 			}
 			if(StyleConstants.isSubscript(element.getAttributes())) {
 				if (!wasSub) {
-					strConverted = String.valueOf(strConverted).concat(String.valueOf("<sub>"));
+					strConverted = strConverted.concat("<sub>");
 					wasSub = true;
 				}
 			} else if (wasSub) {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("</sub>"));
+				strConverted = strConverted.concat("</sub>");
 				wasSub = false;
 			}
 			if(StyleConstants.isSuperscript(element.getAttributes())) {
 				if (!wasSup) {
-					strConverted = String.valueOf(strConverted).concat(String.valueOf("<sup>"));
+					strConverted = strConverted.concat("<sup>");
 					wasSup = true;
 				}
 			} else if (wasSup) {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("</sup>"));
+				strConverted = strConverted.concat("</sup>");
 				wasSup = false;
 			}
 			try
 			{
 			if(doc.getText(i,1).charAt(0) == '\n') {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("<BR>"));
+				strConverted = strConverted.concat("<BR>");
 			} else if(doc.getText(i,1).charAt(0) == '\r') {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("<BR>"));
+				strConverted = strConverted.concat("<BR>");
 			} else if (doc.getText(i,1).charAt(0) == '\"') {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("\\\""));
+				strConverted = strConverted.concat("\\\"");
 			} else if (doc.getText(i,1).charAt(0) == '\u00A0'){
-				strConverted = String.valueOf(strConverted).concat(String.valueOf("&nbsp;"));
+				strConverted = strConverted.concat("&nbsp;");
 			} else {
-				strConverted = String.valueOf(strConverted).concat(String.valueOf(doc.getText(i,1)));
+				strConverted = strConverted.concat(doc.getText(i,1));
 			}
 			}
 			catch (Exception e)
 			{}
 		}
 		if (wasBold) {
-			strConverted = String.valueOf(strConverted).concat(String.valueOf("</b>"));
+			strConverted = strConverted.concat("</b>");
 		}
 		if (wasItalic) {
-			strConverted = String.valueOf(strConverted).concat(String.valueOf("</i>"));
+			strConverted = strConverted.concat("</i>");
 		}
 		if(wasSub) {
-			strConverted = String.valueOf(strConverted).concat(String.valueOf("</sub>"));
+			strConverted = strConverted.concat("</sub>");
 		}
 		if(wasSup) {
-			strConverted = String.valueOf(strConverted).concat(String.valueOf("</sup>"));
+			strConverted = strConverted.concat("</sup>");
 		}
 		
 		return strConverted;
@@ -1169,12 +1169,12 @@ public class valrirex_2 extends JFrame {
 			}
 			else
 			{
-				toReturn = String.valueOf("0").concat(String.valueOf(String.valueOf(Integer.toHexString( number ))));
+				toReturn = "0".concat(Integer.toHexString( number ));
 			}
 		}
 		else
 		{ // pas besoin de traiter
-			toReturn = String.valueOf(Integer.toHexString( number ));
+			toReturn = Integer.toHexString( number );
 		}
 		return toReturn;
 	}
@@ -1227,9 +1227,9 @@ public class valrirex_2 extends JFrame {
 		for( int j=0; j < nbZ - iLen; j++ )
 		{
 			// Ajoute les zéros
-      toReturn = String.valueOf( toReturn ).concat( "0" );
+      toReturn = toReturn.concat( "0" );
 		}
-		toReturn = String.valueOf( toReturn ).concat( String.valueOf( String.valueOf( String.valueOf( i ) ) ) );
+		toReturn = toReturn.concat( String.valueOf( i ) );
 		return toReturn;
 	}
 
@@ -1274,20 +1274,20 @@ public class valrirex_2 extends JFrame {
 							// s'il n'y a qu'un caractère la chaine
 							texteAconvertir = tabCarsEquiv[i];
 						} else {
-							texteAconvertir = String.valueOf(String.valueOf(texteAconvertir.substring(0, y)))
-									.concat(String.valueOf(String.valueOf(tabCarsEquiv[i])));
+							texteAconvertir = texteAconvertir.substring(0, y)
+									.concat(tabCarsEquiv[i]);
 						}
 					}
 
 					else if (y == 0) {
 						//si c'est le premier caractère.
-						texteAconvertir = String.valueOf(String.valueOf(tabCarsEquiv[i]))
-								.concat(String.valueOf(String.valueOf(texteAconvertir.substring(y + 1))));
+						texteAconvertir = tabCarsEquiv[i]
+								.concat(texteAconvertir.substring(y + 1));
 					}
 					else {
-						texteAconvertir = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(texteAconvertir.substring(0, y))))
-								.append(tabCarsEquiv[i])
-								.append(texteAconvertir.substring(y + 1))));
+						texteAconvertir = texteAconvertir.substring(0, y)
+								+ tabCarsEquiv[i]
+								+ texteAconvertir.substring(y + 1);
 					}
 				}
 
