@@ -237,7 +237,7 @@ public class PanelClosure extends JPanel implements CustomPanel {
  */
     private void afficherClosure(Closure closure) {
 		// Type 0 opens the multiple-choice dialog; any other value opens the simple one.
-		if (closure.getType() == 0){
+		if (closure.getType() == Closure.CHOIX_MULTIPLE){
           dialogClosureMultiple.showThis(closure);
         }
         else {

@@ -222,7 +222,7 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
       return;
     } else {
         // type 2 : image
-        if (mediaRef.getType() != 2) {
+        if (mediaRef.getType() != NQMedia.IMAGE) {
             return;
         }
     }
@@ -378,17 +378,17 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     // select the right method in order to print the media n the gui
     // types : 1 video, 2 image, 3 son
     switch (newMedia.getType()){
-      case 2:
+      case NQMedia.IMAGE:
         // A newly dropped image starts at 100 percent with no source; displayImage reads the
         // scale, so this must come before it.
         mediaable.setImageScale(100);
         mediaable.setImageSource("");
         displayImage(newMedia);
         break;
-      case 3:
+      case NQMedia.SON:
         displaySon(newMedia);
         break;
-      case 1:
+      case NQMedia.QUICKTIME:
         displayVideo(newMedia);
         break;
     }
