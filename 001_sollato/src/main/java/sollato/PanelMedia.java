@@ -78,7 +78,7 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     dropSite3=new DropTarget(lblVideo, this);
 
     try {
-      flavorMedia=new DataFlavor("application/x-netquiz-media", "media");
+      flavorMedia=new DataFlavor(NQMedia.MIME_TYPE, "media");
     } catch (Exception e) {}
 
     // initialisation des icones
