@@ -138,7 +138,7 @@ public class PanelClosure extends JPanel implements CustomPanel {
          element=doc.getCharacterElement(i);
          obj=element.getAttributes().getAttribute(StyleConstants.ComponentAttribute);
          if (obj instanceof Closure){
-            ((Closure) obj).setClosureName("lacune".concat((String.valueOf(String.valueOf(intCompteur++)))));
+            ((Closure) obj).setClosureName("lacune".concat(String.valueOf(intCompteur++)));
          }
       }   
       question.setChoixReponse(0, txtTexte.getStyledDocument());
@@ -263,7 +263,7 @@ public class PanelClosure extends JPanel implements CustomPanel {
           txtTexte.insertComponent(closureToInsert);
           // Stores the edited document itself in the question, then reshows it. This reattaches
           // the mouse listeners so the new closure also responds to clicks.
-          question.setChoixReponse(0, (txtTexte.getStyledDocument()));
+          question.setChoixReponse(0, txtTexte.getStyledDocument());
           showThis(question);
 	}
 /**Ajoute un double-espace au document

@@ -46,7 +46,7 @@ public class PanelIndice extends JPanel implements CustomPanel
     }
 
     // Placeholder document only; showThis at the end replaces it with the indice's own document.
-    txtTexte.setStyledDocument( (StyledDocumentToolKit.getNew()) );
+    txtTexte.setStyledDocument( StyledDocumentToolKit.getNew() );
     txtTexte.addFocusListener( focusListener.getListenerFor(txtTexte, true) );
     txtTexte.addKeyListener(keyListener);
     scrollPane.setBorder(Global.defaultBorder);

@@ -187,7 +187,7 @@ public class PanelLacune extends JPanel implements CustomPanel
    */
   private void jbInit() throws Exception
   {
-    String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(this.quiz.getFichier().getParent()))).append(File.separator).append(this.quiz.getShortName()).append(File.separator).append("divers").append(File.separator)));
+    String.valueOf(this.quiz.getFichier().getParent() + File.separator + this.quiz.getShortName() + File.separator + "divers" + File.separator);
     // This is the design size only. showThis later resizes the panel to 570 wide, with a height
     // that depends on the row count.
     this.xYLayout1.setWidth(601);
@@ -379,7 +379,7 @@ public class PanelLacune extends JPanel implements CustomPanel
 
       // Rows are labelled "Erreur 1", "Erreur 2", and so on. The last visible row is relabelled
       // just below.
-      this.lblQuestLetter[i].setText("Erreur ".concat(String.valueOf(String.valueOf(i))));
+      this.lblQuestLetter[i].setText("Erreur ".concat(String.valueOf(i)));
     }
     // The last row is the "unknown error" one: it has a feedback but no text choice.
     this.scrChoixReponse[this.question.getNbChoixReponses() - 1].setVisible(false);

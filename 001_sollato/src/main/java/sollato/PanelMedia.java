@@ -231,8 +231,8 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
         ImageIcon imageBScale = new ImageIcon(mediaRef.getFile().getPath());
         // The image scale is a percentage; a 400x300 image at 50 gives 200x150, and the int casts
         // below drop any fraction.
-        newH = (double) (imageBScale.getIconHeight() * (mediaable.getImageScale() / 100.0));
-        newW = (double) (imageBScale.getIconWidth() * (mediaable.getImageScale() / 100.0));
+        newH = imageBScale.getIconHeight() * (mediaable.getImageScale() / 100.0);
+        newW = imageBScale.getIconWidth() * (mediaable.getImageScale() / 100.0);
 
         // redimentioner l'image (au moins un pixel de chaque côté, une taille nulle ne se redimensionne pas)
         ImageIcon img = new ImageIcon(imageBScale.getImage().getScaledInstance(Math.max((int)newW, 1), Math.max((int)newH, 1), java.awt.Image.SCALE_FAST));
