@@ -360,9 +360,9 @@ public class PanelImage extends JPanel implements CustomPanel {
 	
 	final void placeChoix() {
 		//chemin d'accès aux images
-		String classPath = this.quiz.getFichier().getParent();
+		String quizFolder = this.quiz.getFichier().getParent();
 		
-		String imageFolder = classPath + File.separator + this.quiz.getShortName() + 
+		String imageFolder = quizFolder + File.separator + this.quiz.getShortName() + 
 			File.separator + 
 			"divers" + File.separator;
 		
