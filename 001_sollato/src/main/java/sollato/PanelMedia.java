@@ -78,7 +78,7 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     dropSite3=new DropTarget(lblVideo, this);
 
     try {
-      flavorMedia=new DataFlavor("application/x-netquiz-media", "media");
+      flavorMedia=new DataFlavor(NQMedia.MIME_TYPE, "media");
     } catch (Exception e) {}
 
     // initialisation des icones
@@ -222,7 +222,7 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
       return;
     } else {
         // type 2 : image
-        if (mediaRef.getType() != 2) {
+        if (mediaRef.getType() != NQMedia.IMAGE) {
             return;
         }
     }
@@ -231,8 +231,8 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
         ImageIcon imageBScale = new ImageIcon(mediaRef.getFile().getPath());
         // The image scale is a percentage; a 400x300 image at 50 gives 200x150, and the int casts
         // below drop any fraction.
-        newH = (double) (imageBScale.getIconHeight() * (mediaable.getImageScale() / 100.0));
-        newW = (double) (imageBScale.getIconWidth() * (mediaable.getImageScale() / 100.0));
+        newH = imageBScale.getIconHeight() * (mediaable.getImageScale() / 100.0);
+        newW = imageBScale.getIconWidth() * (mediaable.getImageScale() / 100.0);
 
         // redimentioner l'image (au moins un pixel de chaque côté, une taille nulle ne se redimensionne pas)
         ImageIcon img = new ImageIcon(imageBScale.getImage().getScaledInstance(Math.max((int)newW, 1), Math.max((int)newH, 1), java.awt.Image.SCALE_FAST));
@@ -378,17 +378,17 @@ public class PanelMedia extends JPanel implements DropTargetListener, DragGestur
     // select the right method in order to print the media n the gui
     // types : 1 video, 2 image, 3 son
     switch (newMedia.getType()){
-      case 2:
+      case NQMedia.IMAGE:
         // A newly dropped image starts at 100 percent with no source; displayImage reads the
         // scale, so this must come before it.
         mediaable.setImageScale(100);
         mediaable.setImageSource("");
         displayImage(newMedia);
         break;
-      case 3:
+      case NQMedia.SON:
         displaySon(newMedia);
         break;
-      case 1:
+      case NQMedia.QUICKTIME:
         displayVideo(newMedia);
         break;
     }
