@@ -300,8 +300,6 @@ public class PanelClosure extends JPanel implements CustomPanel {
 
    }
 
-    interface $3 {}
-
     private class CustomKeyListener implements KeyListener{
       public void keyPressed(KeyEvent e) {
       }
