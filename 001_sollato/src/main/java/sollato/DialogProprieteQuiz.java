@@ -250,8 +250,8 @@ public class DialogProprieteQuiz extends JDialog
     {
       // Any other type value leaves both buttons unselected. saveSettings then keeps the quiz type
       // unchanged.
-      case 0: rdoFormatif.setSelected(true); break;
-      case 1: rdoSommatif.setSelected(true); break;
+      case Quiz.FORMATIF: rdoFormatif.setSelected(true); break;
+      case Quiz.SOMMATIF: rdoSommatif.setSelected(true); break;
     }
 
     //affiche la couleur de fond
@@ -389,9 +389,9 @@ public class DialogProprieteQuiz extends JDialog
 
   private void saveSettings()
   {
-    if(rdoFormatif.isSelected()) quiz.setType(0);
+    if(rdoFormatif.isSelected()) quiz.setType(Quiz.FORMATIF);
     else
-    if(rdoSommatif.isSelected()) quiz.setType(1);
+    if(rdoSommatif.isSelected()) quiz.setType(Quiz.SOMMATIF);
 
     quiz.setBgColor(lblCouleur.getBackground());
     // The colour goes both to the quiz and to the owner's selected frame, so the change shows
