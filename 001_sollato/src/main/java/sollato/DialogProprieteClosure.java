@@ -109,7 +109,7 @@ public class DialogProprieteClosure extends JDialog {
         chkListe.setSelected(question.isAnswerListDisplayed());
         // Type 0 is "Avec options"; any other value shows as "Sans options" and is saved back as
         // 1.
-        if (question.getTypeAux() == 0){
+        if (question.getTypeAux() == Closure.CHOIX_MULTIPLE){
             rdoMultiple.setSelected(true);
             rdoSimple.setSelected(false);
         }
@@ -142,13 +142,13 @@ public class DialogProprieteClosure extends JDialog {
         boolean changeConsigne = false;
         // Compares the stored type before setTypeAux below overwrites it, so the instruction is
         // replaced only when the type actually changes.
-        if (question.getTypeAux() == 0 && !rdoMultiple.isSelected()){
+        if (question.getTypeAux() == Closure.CHOIX_MULTIPLE && !rdoMultiple.isSelected()){
             nouvelleConsigne =
               "Complétez chacun des champs de saisie en tenant compte des accents.";
             changeConsigne = true;
         }
         else
-        if (question.getTypeAux() != 0 && rdoMultiple.isSelected()){
+        if (question.getTypeAux() != Closure.CHOIX_MULTIPLE && rdoMultiple.isSelected()){
             nouvelleConsigne =
                 "Sélectionnez une expression dans chaque liste déroulante du texte.";
                 changeConsigne = true;
@@ -164,7 +164,7 @@ public class DialogProprieteClosure extends JDialog {
             }
             catch(Exception ex){}
         }
-        question.setTypeAux(rdoMultiple.isSelected() ? 0 : 1);
+        question.setTypeAux(rdoMultiple.isSelected() ? Closure.CHOIX_MULTIPLE : Closure.CHOIX_SIMPLE);
         question.setDisplayAnswerList(chkListe.isSelected());
         owner.actualiserAffichage();
         return true;
