@@ -191,7 +191,7 @@ public class DialogProprieteLacune extends JDialog {
   void centerFrame()
   {
     // For a parent of 800x600 at (100,50) and a dialog of 300x250, the dialog goes to (350,225).
-    frmPrincipal masterFrame = ((QuizFrame)this.owner).parent;
+    frmPrincipal masterFrame = this.owner.parent;
     int x = (masterFrame.getSize().width - this.getSize().width)/2 +
         (int)masterFrame.getLocation().getX();
     int y = (masterFrame.getSize().height - this.getSize().height)/2 +

@@ -166,7 +166,7 @@ public class DialogProprieteMiseEnOrdre extends JDialog {
   }
   void centerFrame()
   {
-    frmPrincipal masterFrame = ((QuizFrame)this.owner).parent;
+    frmPrincipal masterFrame = this.owner.parent;
     int x = (masterFrame.getSize().width - this.getSize().width)/2 +
         (int)masterFrame.getLocation().getX();
     int y = (masterFrame.getSize().height - this.getSize().height)/2 +
