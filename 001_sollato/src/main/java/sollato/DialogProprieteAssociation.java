@@ -232,7 +232,7 @@ public class DialogProprieteAssociation extends JDialog
 		for (int i=0; i<presOrder.length; i++)
 		{
 		// Turns each stored index into its letter plus a space, so {2,0,1} becomes "C A B ".
-		txtPresOrder.setText(""+txtPresOrder.getText()+getAlphaValue(presOrder[i])+" ");
+		txtPresOrder.setText(txtPresOrder.getText()+getAlphaValue(presOrder[i])+" ");
 		}
 
 
