@@ -56,8 +56,7 @@ public class ImageResizer extends JDialog {
         initDialog();
 
         //center the dialog on the screen using its fixed size.
-        Toolkit tkToolkit=Toolkit.getDefaultToolkit();
-        Dimension dmScreenSize=tkToolkit.getScreenSize();
+        Dimension dmScreenSize=Toolkit.getDefaultToolkit().getScreenSize();
         // 316 x 164 must match the preferred size set below, or the dialog will not be centred
         // after pack().
         setLocation((dmScreenSize.width-316)/2,(dmScreenSize.height-164)/2);
