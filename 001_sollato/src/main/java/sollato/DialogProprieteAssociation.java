@@ -267,7 +267,7 @@ public class DialogProprieteAssociation extends JDialog
 
 		// Sized to the new count. Letters past that count in the text are ignored.
 		int[] presOrder = new int[question.getNbChoixReponses()];
-		int[] temp = new int[question.getNbChoixReponses()];
+		int[] letterPositions = new int[question.getNbChoixReponses()];
 		int[] indexSorted = new int[question.getNbChoixReponses()];
 		String unsortedOrder = txtPresOrder.getText();
 
@@ -284,13 +284,13 @@ public class DialogProprieteAssociation extends JDialog
 		// position of each choice letter in the typed order, -1 when absent
 		for(int i = 0; i < question.getNbChoixReponses(); i++)
 		{
-			temp[i] = (unsortedOrder.toLowerCase().indexOf(Character.toLowerCase(getAlphaValue(i))));
+			letterPositions[i] = (unsortedOrder.toLowerCase().indexOf(Character.toLowerCase(getAlphaValue(i))));
 		}
 		// Sorts the choices by where their letter appears. With 3 choices, "C A B" gives positions
 		// {2,4,0} and the order {2,0,1}. Letters that do not appear follow, in index order.
 		for(int i = 0; i < question.getNbChoixReponses(); i++)
 		{
-			insertSorted(i, temp[i], presOrder, indexSorted);
+			insertSorted(i, letterPositions[i], presOrder, indexSorted);
 		}
 
 		question.setPresOrder(presOrder);

@@ -240,7 +240,7 @@ public class DialogProprieteMiseEnOrdre extends JDialog {
 
     // ... ordre de présentation
     int[] presOrder = new int[question.getNbChoixReponses()];
-    int[] temp = new int[question.getNbChoixReponses()];
+    int[] letterPositions = new int[question.getNbChoixReponses()];
     int[] indexSorted = new int[question.getNbChoixReponses()];
     String unsortedOrder = txtPresOrder.getText();
 
@@ -253,11 +253,11 @@ public class DialogProprieteMiseEnOrdre extends JDialog {
       // This finds the position of choice i's letter in the typed text, ignoring case and using
       // only the first occurrence, or -1 when the letter is absent. With "c a b" and three
       // choices, A gives 2, B gives 4 and C gives 0.
-      temp[i] = unsortedOrder.toLowerCase().indexOf(Character.toLowerCase(getAlphaValue(i)));
+      letterPositions[i] = unsortedOrder.toLowerCase().indexOf(Character.toLowerCase(getAlphaValue(i)));
     }
     // trier les choix selon la position de leur lettre dans le texte saisi
     for (int i = 0; i < question.getNbChoixReponses(); i++)
-      insertSorted(i, temp[i], presOrder, indexSorted);
+      insertSorted(i, letterPositions[i], presOrder, indexSorted);
     // That example gives presOrder {2, 0, 1}, which getQuestionProp shows again as "C A B ".
     // Letters missing from the text follow the found ones in ascending order, so "B" gives {1, 0,
     // 2}.
