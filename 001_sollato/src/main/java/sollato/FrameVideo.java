@@ -27,7 +27,7 @@ import quicktime.std.movies.MovieController;
 public class FrameVideo extends JFrame{
 
 	private QTDrawable myPlayer;
-	private Movie m;
+	private Movie movie;
 	private QTCanvas myQTCanvas;
 
 	MovieController mc;
@@ -74,8 +74,8 @@ public class FrameVideo extends JFrame{
 			QTSession.open();
 			QTFile qtf = new QTFile(file);
 			OpenMovieFile movieFile = OpenMovieFile.asRead(qtf);
-			m = Movie.fromFile(movieFile);
-			mc = new MovieController(m);
+			movie = Movie.fromFile(movieFile);
+			mc = new MovieController(movie);
 			mc.setKeysEnabled(true);
 
 			myQTCanvas = new QTCanvas();
