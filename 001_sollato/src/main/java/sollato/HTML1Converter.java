@@ -331,7 +331,7 @@ public class HTML1Converter {
 			ordre = question.getPresOrder();
 
 			// tirage aléatoire de l'ordre de présentation, sans doublon
-			if (((question.getType() == 6) || (question.getType() == 7)) && (question.isAleatoire()))
+			if (((question.getType() == Question.MISE_EN_ORDRE) || (question.getType() == Question.ASSOCIATION)) && (question.isAleatoire()))
 			{
 				for (int i=0; i<question.getNbChoixReponses(); i++)
 				{
@@ -365,29 +365,29 @@ public class HTML1Converter {
 			// The codeJS method is chosen by question type. Types 0 and 1 share codeJS1.
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				codeJS1(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				codeJS2(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 3 :
+			case Question.TEST_DE_CLOSURE :
 				codeJS6(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 4 :
+			case Question.LACUNE :
 				codeJS3(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 5 :
+			case Question.DICTEE :
 				codeJS7(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 				codeJS4(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 7 :
+			case Question.ASSOCIATION :
 				codeJS5(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 8 :
+			case Question.IMAGE :
 				codeJS8(quiz, question, noQuestion, oQuizFrame);
 				break;
 			default :
@@ -424,38 +424,38 @@ public class HTML1Converter {
 			// Each type also loads its own shared script. Type 3 loads none of them.
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codechoix.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codevf.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 4 :
+			case Question.LACUNE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codelacune.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 5 :
+			case Question.DICTEE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codedictee.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codemo.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 7 :
+			case Question.ASSOCIATION :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codeassoc.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 8 :
+			case Question.IMAGE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codeimage.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
@@ -472,8 +472,8 @@ public class HTML1Converter {
 			// annex is expanded.
 			switch (question.getType())
 			{
-			case 4 :
-			case 5 :
+			case Question.LACUNE :
+			case Question.DICTEE :
 				contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\" onLoad=\"if (parent.exercice[indicedelapage].toggle_indice == false && parent.exercice[indicedelapage].toggle_annexe == false) document.question.champ_saisie.focus();\">" + CR);
 				break;
 			default :
@@ -849,7 +849,7 @@ public class HTML1Converter {
 
 			// Type 8 builds its own centered table in its case below, so the shared 70% table is
 			// not opened for it.
-			if (question.getType() != 8)
+			if (question.getType() != Question.IMAGE)
 				contenu = contenu.concat("<TABLE CELLPADDING=\"0\" CELLSPACING=\"0\" WIDTH=\"70%\" BORDER=\"0\">" + CR);
 
 			String textetC = "";
@@ -875,8 +875,8 @@ public class HTML1Converter {
 
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				textetC = "";
 				nom = "";
 				for (int i=0;i<question.getNbChoixReponses();i++)
@@ -931,7 +931,7 @@ public class HTML1Converter {
 					// Type 0 always uses radio buttons. Type 1 uses checkboxes only when every
 					// correct answer must be checked. All inputs share the name "choix", with the
 					// choice index as their value.
-					if (question.getType() == 0)
+					if (question.getType() == Question.CHOIX_MULTIPLE)
 					{
 						contenu = contenu.concat("<TD WIDTH=\"40\"><H2>" + "<INPUT TYPE=\"RADIO\" VALUE=\"" + String.valueOf(i) + "\" NAME=\"choix\" onClick=\"effacer()\"></TD>" + CR);
 					}
@@ -984,7 +984,7 @@ public class HTML1Converter {
 				}
 				break;
 
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				textetC = "";
 				nom = "";
 				// True/false always has exactly two rows, which use the separate radio name
@@ -1020,7 +1020,7 @@ public class HTML1Converter {
 				}
 				break;
 
-			case 3 :
+			case Question.TEST_DE_CLOSURE :
 			{
 				contenu = contenu.concat("<TR><TD>" + CR);
 
@@ -1112,20 +1112,20 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 4 :
+			case Question.LACUNE :
 				contenu = contenu.concat("<TR><TD ALIGN=\"CENTER\">" + CR);
 				contenu = contenu.concat("<INPUT TYPE=\"TEXT\" NAME=\"champ_saisie\" onKeyDown=\"doKeyCheckSaisie(event)\" onFocus=\"setCaretAtEnd(this)\" SIZE=\"40\">" + CR);
 				contenu = contenu.concat("</TD></TR> " + CR);
 				break;
 
-			case 5 :
+			case Question.DICTEE :
 				contenu = contenu.concat("<TR><TD ALIGN=\"CENTER\">" + CR);
 				contenu = contenu.concat("<TEXTAREA NAME=\"champ_saisie\" ROWS=\"10\" COLS=\"60\" WRAP=\"VIRTUAL\">" + CR);
 				contenu = contenu.concat("</TEXTAREA>" + CR);
 				contenu = contenu.concat("</TD></TR> " + CR);
 				break;
 
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 			{
 				etiq = new ImageIcon(repDivers + "un.gif");
 				largeur_etiq = etiq.getIconWidth ();
@@ -1200,7 +1200,7 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 7 :
+			case Question.ASSOCIATION :
 			{
 				int appletW = 0;
 				int appletH = 0;
@@ -1306,7 +1306,7 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 8 :
+			case Question.IMAGE :
 			{
 				int appletW = 0;
 				int appletH = 0;
@@ -1965,8 +1965,8 @@ public class HTML1Converter {
         }
         // accept1 is true for question type 0, and for type 1 when not every answer must be
         // checked. All other cases give false.
-        if (!(question.getType() == 0 
-            || (question.getType() == 1 && !question.isMustCheckAllAnswers()))) {
+        if (!(question.getType() == Question.CHOIX_MULTIPLE 
+            || (question.getType() == Question.REPONSE_MULTIPLE && !question.isMustCheckAllAnswers()))) {
                 contenu += "var accept1 = false" + CR;
         } else {
             contenu += "var accept1 = true" + CR;
