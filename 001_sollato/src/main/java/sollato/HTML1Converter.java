@@ -1459,7 +1459,7 @@ public class HTML1Converter {
 		}
 
 		// page de passage ASP
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			// contenuASP and compteur hold the lines of this export's questions, emptied above. The
 			// redirect line "red" is appended after everything already collected.
@@ -1525,7 +1525,7 @@ public class HTML1Converter {
 
 		// For quiz type 1, every navigation function first calls evaluation(false) on the content
 		// frame.
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1563,7 +1563,7 @@ public class HTML1Converter {
 
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function changerNo(pageNo) {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1585,7 +1585,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageDebut() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1603,7 +1603,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageFin() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1621,7 +1621,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pagePrecedente() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1643,7 +1643,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageSuivante() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1747,7 +1747,7 @@ public class HTML1Converter {
 
 		// Only quiz type 0 gets the print link, the solution link and the validate link. Other
 		// types get empty rows in their place.
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
 			contenu = contenu.concat("     if (parent.page_score == true) {" + CR);
@@ -1782,7 +1782,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("   </TR>" + CR);
 		contenu = contenu.concat("   <TR>" + CR);
 
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
 			// donnerSolution is indexed by question number: the page shown is question
@@ -1807,7 +1807,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("   </TR>" + CR);
 
 		contenu = contenu.concat("   <TR>" + CR);
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			// The opening "if (page_score)" and its "else" are written by two separate Java blocks
 			// under the same type 0 test. They must stay adjacent and use the same condition, or
@@ -1817,7 +1817,7 @@ public class HTML1Converter {
 			contenu = contenu.concat("       document.write('<TD HEIGHT=\"19\" ALIGN=\"RIGHT\"></TD>')" + CR);
 		}
 
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("     else {" + CR);
 			contenu = contenu.concat("       var rien = \" \"" + CR);
@@ -1943,7 +1943,7 @@ public class HTML1Converter {
         contenu += codeEntete(question, noRef, quiz);
         
         contenu +=  "var nbChoix = " + question.getNbChoixReponses() + CR;
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             for (int i=0;i<question.getNbChoixReponses();i++) {
                 String temp = StyledDocumentToHTML(question.getFeedback(i),true);
                 // Apostrophes are turned into &#39; before double quotes are turned into
@@ -1974,7 +1974,7 @@ public class HTML1Converter {
         // Indexed by choice number, so the loops below expect no more than ten choices.
         String lettres[] = {"A","B","C","D","E","F","G","H","I","J"};
         contenu += "var repNum = new makeArray1(nbChoix)" + CR;
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             for (int i=0;i<question.getNbChoixReponses();i++) {
                 if (laReponse.indexOf(lettres[i])>=0)
                     contenu += "repNum[" + i + "] = true" + CR;
@@ -2172,7 +2172,7 @@ public class HTML1Converter {
             y=tempBR.indexOf("'");
         }
         // The answer text is written only for quiz type 0; other types get an empty string.
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             contenu += "var reponseComplete = \"" + tempBR + "\"" + CR;
         } else contenu += "var reponseComplete = \"\"" + CR;
         
@@ -2214,7 +2214,7 @@ public class HTML1Converter {
 
         contenu = contenu + codeEntete(question, noRef, quiz);
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             for (int i = 0; i < 2; i++)
             {
@@ -2242,7 +2242,7 @@ public class HTML1Converter {
 
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             // If both choices are marked correct, both lines are written and the script ends with
             // repNum equal to 1.
@@ -2306,7 +2306,7 @@ public class HTML1Converter {
             tempBR = debut + "\\\"" + fin;
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
             contenu = contenu + "var reponseComplete = \"" + tempBR + "\"" + CR;
         else
             contenu = contenu + "var reponseComplete = \"\"" + CR;
@@ -2326,7 +2326,7 @@ public class HTML1Converter {
     {
         String contenu = "";
         contenu = contenu + codeEntete(question, noRef, quiz);
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
             for (int i = 0; i < 5; i++)
             {
                 // retroTexte[4], codelacune.js's fallback, is the last feedback ("Erreur inconnue").
@@ -2371,7 +2371,7 @@ public class HTML1Converter {
             tempBR = debut + "\\\"" + fin;
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             contenu = contenu + "var reponseComplete = \"" + tempBR + "\"" + CR;
             contenu = contenu + "var cache1 = \"" + StyledDocumentToHTML(question.getChoixReponse(0), false) + "\"" + CR;
@@ -2427,7 +2427,7 @@ public class HTML1Converter {
         }    
         contenu += "var ordreRetro = new makeArray1(nbChoix)"+CR;        
         contenu += "var repNum = new makeArray3(nbChoix)"+CR;        
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
         {
            for (int i=0; i<question.getNbChoixReponses(); i++)
            {
@@ -2448,7 +2448,7 @@ public class HTML1Converter {
            }
         }
         contenu += "var accept1 = false"+CR;
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
 	        {
                  for (int i=0; i<question.getNbChoixReponses(); i++)
                  {
@@ -2480,7 +2480,7 @@ public class HTML1Converter {
                  }
 	        }  
         //la bonne reponse complete 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
            String tempBR = "";
          try
@@ -2564,7 +2564,7 @@ public class HTML1Converter {
         }  
         contenu += "var ordreRetro = new makeArray1(nbChoix)"+CR; 
         contenu += "var repNum = new makeArray3(nbChoix)"+CR;
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
         {
            for (int i=0; i<question.getNbChoixReponses(); i++)
            {
@@ -2581,7 +2581,7 @@ public class HTML1Converter {
            }
         }
         contenu += "var accept1 = false"+CR; 
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
 	        {
              for (int i=0; i<question.getNbChoixReponses(); i++)
              {
@@ -2609,7 +2609,7 @@ public class HTML1Converter {
 	             }
             }  
         //la bonne reponse complete 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
          {
           String tempBR = "";
           String textetC = "";
@@ -2736,7 +2736,7 @@ public class HTML1Converter {
 
         //   Bonne reponse de chaque lacune
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             for (int i=0; i<nombreLacunes; i++) {
                 if (question.getTypeAux()==0){
                     // Menu entry 0 is the empty choice, so option n of the closure is menu index
@@ -2799,7 +2799,7 @@ public class HTML1Converter {
             }
         }
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             StyledDocument doc = question.getChoixReponse(0);
             doc = StyledDocumentToolKit.getStyledDocumentCopy(doc);
             // Each closure character is replaced in place with plain text that has no attributes,
@@ -3006,7 +3006,7 @@ public class HTML1Converter {
         // Each r is either the full weight or 0, so nbpt is the weight times the share of correct
         // gaps. Example: weight 1 with 2 of 3 gaps correct gives 2/3.
         contenu+= "    parent.exercice[indicedelapage].nbpt = (" + sommeR + ")/nbChoix" + CR;
-        if (quiz.getType() == 0){
+        if (quiz.getType() == Quiz.FORMATIF){
             contenu+= "    document.question.score.value = parent.formatNombre(parent.exercice[indicedelapage].nbpt) + \" / \" + parent.formatNombre(parent.ponderation[indicedelapage])" + CR;
         }
         // The 0.001 margin absorbs floating-point error. Example: three correct gaps of weight 1
@@ -3020,7 +3020,7 @@ public class HTML1Converter {
         if (sommeO.trim().equals(""))
             sommeO = "\"\"";
 
-        if (quiz.getType() == 0){
+        if (quiz.getType() == Quiz.FORMATIF){
             contenu+= "    messa = " + sommeO + CR;
             contenu+= "    parent.documentWrite(messa)" + CR;
         }
@@ -3094,7 +3094,7 @@ public class HTML1Converter {
 		}
 		// Type 0 puts the expected answer straight into the script. Other types read it at run
 		// time from parent.exercice[...].chaine0, which the ASP lines define.
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			if (question.isPonctuationEnabled())
 			{
@@ -3188,7 +3188,7 @@ public class HTML1Converter {
 			y = reponse.indexOf("'");
 		}
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu += "var reponseComplete = \"" + reponse + "\"" + CR;
 		}
@@ -3197,7 +3197,7 @@ public class HTML1Converter {
 			contenu += "var reponseComplete = \"\"" + CR;
 		}
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			String retroDictee = StyledDocumentToHTML(question.getFeedback(0), true);
 			
@@ -3265,7 +3265,7 @@ public class HTML1Converter {
 		
 		contenu += "var repNum = new makeArray3(nbChoix)" + CR;
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			for (int i = 0; i < question.getNbChoixReponses(); i++)
 			{
@@ -3287,7 +3287,7 @@ public class HTML1Converter {
 		
 		contenu += "var accept1 = false" + CR;
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			for (int i = 0; i < question.getNbChoixReponses(); i++)
 			{
