@@ -1057,7 +1057,7 @@ public class HTML1Converter {
 				// For gap-fill questions with typeAux 1 and the answer list turned on, the first
 				// accepted answer of each gap is listed below the text, sorted and separated by "
 				// - ".
-				if (question.getTypeAux() == 1 && question.isAnswerListDisplayed())
+				if (question.getTypeAux() == Closure.CHOIX_SIMPLE && question.isAnswerListDisplayed())
 				{
 					Vector vecClosures = getClosures(question.getChoixReponse(0));
 					String[] reptest = new String[vecClosures.size()];
@@ -2738,7 +2738,7 @@ public class HTML1Converter {
 
         if (quiz.getType() == Quiz.FORMATIF) {
             for (int i=0; i<nombreLacunes; i++) {
-                if (question.getTypeAux()==0){
+                if (question.getTypeAux()==Closure.CHOIX_MULTIPLE){
                     // Menu entry 0 is the empty choice, so option n of the closure is menu index
                     // n+1.
                     int reponse = ((Closure)closures.elementAt(i)).getBonneReponse()+1;
@@ -2752,7 +2752,7 @@ public class HTML1Converter {
         }
         else {
             for (int i=0; i<nombreLacunes; i++) {
-                if (question.getTypeAux()==0) {
+                if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                     int reponse = ((Closure)closures.elementAt(i)).getBonneReponse()+1;
                     // For the other quiz type the answers are not written into this file. They are
                     // appended to the static contenuASP as numbered lines a0, a1, … using the
@@ -2815,7 +2815,7 @@ public class HTML1Converter {
                     Closure closure = (Closure)obj;
                     try {
                         doc.remove(i, 1);
-                        if (question.getTypeAux()==0)
+                        if (question.getTypeAux()==Closure.CHOIX_MULTIPLE)
                             doc.insertString(i, "<B>" + closure.getReponse() + "</B>", null);
                         else {
                             String temptxt= closure.getChoix(0);
@@ -2861,7 +2861,7 @@ public class HTML1Converter {
 
         contenu+= "function sortie() {" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 // The bound is <=, so menu indices 0..n are covered, including the empty entry 0.
                 // State 0 therefore means no choice was made.
                 for (int j=0; j<=nboptionsMenu[i]; j++) {
@@ -2878,7 +2878,7 @@ public class HTML1Converter {
 
         contenu+= "function memoire() {" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 for (int j=0; j<=nboptionsMenu[i]; j++) {
                     contenu+= "  if (parseInt(parent.exercice[indicedelapage].etat" + i + ") == " + j + ") document.question.lacune" + i + "[" + j + "].selected = true" + CR;
                 }
@@ -2926,7 +2926,7 @@ public class HTML1Converter {
 
         contenu+= "  parent.exercice[indicedelapage].mots = \"\"" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 contenu+= "  parent.exercice[indicedelapage].mots += \"- \" + document.question.lacune" + i + ".value + \"<BR>\"" + CR;
                 contenu+= "  var fb = \"\"" + CR;
                 contenu+= "  var sel = \"\"" + CR;
@@ -3039,7 +3039,7 @@ public class HTML1Converter {
         contenu+= "  effacer()" + CR;
         // Only menus need their saved state reset to 0. Text fields are cleared by the form reset.
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 contenu+= "  parent.exercice[indicedelapage].etat" + i + " = 0" + CR;
                 contenu+= "  document.question.lacune" + i + "[0].selected = true" + CR;
             }
