@@ -295,7 +295,7 @@ public class HTML1Converter {
       }
     }
     else {
-      toReturn = "" + Integer.toHexString(number);
+      toReturn = Integer.toHexString(number);
     }
     return toReturn;
   }
@@ -1695,7 +1695,6 @@ public class HTML1Converter {
 		contenu = contenu.concat("</HEAD>" + CR);
 		contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"20\" LEFTMARGIN=\"20\" TOPMARGIN=\"20\">" + CR);
 
-		quiz.getQuestionCount();
 		int nAafficher = quiz.getShowingQuestion();
 
 		// A value of -1 means every question is shown. For example, 20 questions with -1 give 20.
@@ -3231,7 +3230,7 @@ public class HTML1Converter {
 		String no = "";
 		if (noRef + 1 < 10)
 		{
-			no = "0" + ((noRef + 1));
+			no = "0" + (noRef + 1);
 		}
 		else
 		{
@@ -3342,7 +3341,7 @@ public class HTML1Converter {
 		String no = "";
 		if (noRef + 1 < 10)
 		{
-			no = "0" + ((noRef + 1));
+			no = "0" + (noRef + 1);
 		}
 		else
 		{
@@ -3566,7 +3565,7 @@ public class HTML1Converter {
 			if (obj instanceof Closure)
 			{
 				((Closure) obj).setPosition(i);
-				toReturn.addElement((Closure) obj);
+				toReturn.addElement(obj);
 			}
 		}
 		
