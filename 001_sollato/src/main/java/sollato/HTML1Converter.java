@@ -37,10 +37,6 @@ public class HTML1Converter {
    */
   private static int ordre[];
   /**
-   * Static, so it gathers lines from every call to codeJS1 rather than from one question.
-   *
-   * This collects the ASP lines across all questions that are converted.
-   *
    * Collects the ASP lines of every question of one export; convertirQuestions empties it when
    * it begins.
    */
@@ -48,9 +44,6 @@ public class HTML1Converter {
   /**
    * Counts every line added to contenuASP across all questions, giving each line a distinct name
    * a0, a1, a2 and so on.
-   *
-   * Numbers the ASP variables a0, a1, ... across all questions, so names stay unique from one
-   * question to the next.
    */
   private static int compteur = 0;
   private static char charCR[] = {'\r', '\n'};
@@ -1175,7 +1168,7 @@ public class HTML1Converter {
 				contenu = contenu.concat("document.write('<PARAM NAME = type_applet VALUE = \"1\">')" + CR);
 				contenu = contenu.concat("document.write('<PARAM NAME = texte_images VALUE = \"0\">')" + CR);
 
-				// The same try-wraps-the-loop rule applies here.
+				// The try wraps the whole loop: a choice that cannot be read ends the list.
 				try
 				{
 					for (int i=0; i<question.getNbChoixReponses(); i++)
