@@ -37,10 +37,6 @@ public class HTML1Converter {
    */
   private static int ordre[];
   /**
-   * Static, so it gathers lines from every call to codeJS1 rather than from one question.
-   *
-   * This collects the ASP lines across all questions that are converted.
-   *
    * Collects the ASP lines of every question of one export; convertirQuestions empties it when
    * it begins.
    */
@@ -48,9 +44,6 @@ public class HTML1Converter {
   /**
    * Counts every line added to contenuASP across all questions, giving each line a distinct name
    * a0, a1, a2 and so on.
-   *
-   * Numbers the ASP variables a0, a1, ... across all questions, so names stay unique from one
-   * question to the next.
    */
   private static int compteur = 0;
   private static char charCR[] = {'\r', '\n'};
@@ -295,7 +288,7 @@ public class HTML1Converter {
       }
     }
     else {
-      toReturn = "" + Integer.toHexString(number);
+      toReturn = Integer.toHexString(number);
     }
     return toReturn;
   }
@@ -331,7 +324,7 @@ public class HTML1Converter {
 			ordre = question.getPresOrder();
 
 			// tirage aléatoire de l'ordre de présentation, sans doublon
-			if (((question.getType() == 6) || (question.getType() == 7)) && (question.isAleatoire()))
+			if (((question.getType() == Question.MISE_EN_ORDRE) || (question.getType() == Question.ASSOCIATION)) && (question.isAleatoire()))
 			{
 				for (int i=0; i<question.getNbChoixReponses(); i++)
 				{
@@ -365,29 +358,29 @@ public class HTML1Converter {
 			// The codeJS method is chosen by question type. Types 0 and 1 share codeJS1.
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				codeJS1(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				codeJS2(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 3 :
+			case Question.TEST_DE_CLOSURE :
 				codeJS6(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 4 :
+			case Question.LACUNE :
 				codeJS3(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 5 :
+			case Question.DICTEE :
 				codeJS7(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 				codeJS4(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 7 :
+			case Question.ASSOCIATION :
 				codeJS5(quiz, question, noQuestion, oQuizFrame);
 				break;
-			case 8 :
+			case Question.IMAGE :
 				codeJS8(quiz, question, noQuestion, oQuizFrame);
 				break;
 			default :
@@ -424,38 +417,38 @@ public class HTML1Converter {
 			// Each type also loads its own shared script. Type 3 loads none of them.
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codechoix.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codevf.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 4 :
+			case Question.LACUNE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codelacune.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 5 :
+			case Question.DICTEE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codedictee.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codemo.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 7 :
+			case Question.ASSOCIATION :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codeassoc.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
 				break;
-			case 8 :
+			case Question.IMAGE :
 				contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\" SRC=\"codeimage.js\"><!--" + CR);
 				contenu = contenu.concat("-->" + CR);
 				contenu = contenu.concat("</SCRIPT>" + CR + CR);
@@ -472,8 +465,8 @@ public class HTML1Converter {
 			// annex is expanded.
 			switch (question.getType())
 			{
-			case 4 :
-			case 5 :
+			case Question.LACUNE :
+			case Question.DICTEE :
 				contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\" onLoad=\"if (parent.exercice[indicedelapage].toggle_indice == false && parent.exercice[indicedelapage].toggle_annexe == false) document.question.champ_saisie.focus();\">" + CR);
 				break;
 			default :
@@ -849,7 +842,7 @@ public class HTML1Converter {
 
 			// Type 8 builds its own centered table in its case below, so the shared 70% table is
 			// not opened for it.
-			if (question.getType() != 8)
+			if (question.getType() != Question.IMAGE)
 				contenu = contenu.concat("<TABLE CELLPADDING=\"0\" CELLSPACING=\"0\" WIDTH=\"70%\" BORDER=\"0\">" + CR);
 
 			String textetC = "";
@@ -875,8 +868,8 @@ public class HTML1Converter {
 
 			switch (question.getType())
 			{
-			case 0 :
-			case 1 :
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
 				textetC = "";
 				nom = "";
 				for (int i=0;i<question.getNbChoixReponses();i++)
@@ -931,7 +924,7 @@ public class HTML1Converter {
 					// Type 0 always uses radio buttons. Type 1 uses checkboxes only when every
 					// correct answer must be checked. All inputs share the name "choix", with the
 					// choice index as their value.
-					if (question.getType() == 0)
+					if (question.getType() == Question.CHOIX_MULTIPLE)
 					{
 						contenu = contenu.concat("<TD WIDTH=\"40\"><H2>" + "<INPUT TYPE=\"RADIO\" VALUE=\"" + String.valueOf(i) + "\" NAME=\"choix\" onClick=\"effacer()\"></TD>" + CR);
 					}
@@ -984,7 +977,7 @@ public class HTML1Converter {
 				}
 				break;
 
-			case 2 :
+			case Question.VRAI_OU_FAUX :
 				textetC = "";
 				nom = "";
 				// True/false always has exactly two rows, which use the separate radio name
@@ -1020,7 +1013,7 @@ public class HTML1Converter {
 				}
 				break;
 
-			case 3 :
+			case Question.TEST_DE_CLOSURE :
 			{
 				contenu = contenu.concat("<TR><TD>" + CR);
 
@@ -1057,7 +1050,7 @@ public class HTML1Converter {
 				// For gap-fill questions with typeAux 1 and the answer list turned on, the first
 				// accepted answer of each gap is listed below the text, sorted and separated by "
 				// - ".
-				if (question.getTypeAux() == 1 && question.isAnswerListDisplayed())
+				if (question.getTypeAux() == Closure.CHOIX_SIMPLE && question.isAnswerListDisplayed())
 				{
 					Vector vecClosures = getClosures(question.getChoixReponse(0));
 					String[] reptest = new String[vecClosures.size()];
@@ -1112,20 +1105,20 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 4 :
+			case Question.LACUNE :
 				contenu = contenu.concat("<TR><TD ALIGN=\"CENTER\">" + CR);
 				contenu = contenu.concat("<INPUT TYPE=\"TEXT\" NAME=\"champ_saisie\" onKeyDown=\"doKeyCheckSaisie(event)\" onFocus=\"setCaretAtEnd(this)\" SIZE=\"40\">" + CR);
 				contenu = contenu.concat("</TD></TR> " + CR);
 				break;
 
-			case 5 :
+			case Question.DICTEE :
 				contenu = contenu.concat("<TR><TD ALIGN=\"CENTER\">" + CR);
 				contenu = contenu.concat("<TEXTAREA NAME=\"champ_saisie\" ROWS=\"10\" COLS=\"60\" WRAP=\"VIRTUAL\">" + CR);
 				contenu = contenu.concat("</TEXTAREA>" + CR);
 				contenu = contenu.concat("</TD></TR> " + CR);
 				break;
 
-			case 6 :
+			case Question.MISE_EN_ORDRE :
 			{
 				etiq = new ImageIcon(repDivers + "un.gif");
 				largeur_etiq = etiq.getIconWidth ();
@@ -1175,7 +1168,7 @@ public class HTML1Converter {
 				contenu = contenu.concat("document.write('<PARAM NAME = type_applet VALUE = \"1\">')" + CR);
 				contenu = contenu.concat("document.write('<PARAM NAME = texte_images VALUE = \"0\">')" + CR);
 
-				// The same try-wraps-the-loop rule applies here.
+				// The try wraps the whole loop: a choice that cannot be read ends the list.
 				try
 				{
 					for (int i=0; i<question.getNbChoixReponses(); i++)
@@ -1200,7 +1193,7 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 7 :
+			case Question.ASSOCIATION :
 			{
 				int appletW = 0;
 				int appletH = 0;
@@ -1306,7 +1299,7 @@ public class HTML1Converter {
 				break;
 			}
 
-			case 8 :
+			case Question.IMAGE :
 			{
 				int appletW = 0;
 				int appletH = 0;
@@ -1459,7 +1452,7 @@ public class HTML1Converter {
 		}
 
 		// page de passage ASP
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			// contenuASP and compteur hold the lines of this export's questions, emptied above. The
 			// redirect line "red" is appended after everything already collected.
@@ -1525,7 +1518,7 @@ public class HTML1Converter {
 
 		// For quiz type 1, every navigation function first calls evaluation(false) on the content
 		// frame.
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1563,7 +1556,7 @@ public class HTML1Converter {
 
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function changerNo(pageNo) {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1585,7 +1578,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageDebut() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1603,7 +1596,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageFin() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1621,7 +1614,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pagePrecedente() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1643,7 +1636,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("  }" + CR);
 		contenu = contenu.concat(CR);
 		contenu = contenu.concat("  function pageSuivante() {" + CR);
-		if (quiz.getType() == 1)
+		if (quiz.getType() == Quiz.SOMMATIF)
 		{
 			contenu = contenu.concat("    parent.contenu.evaluation(false)" + CR);
 		}
@@ -1695,7 +1688,6 @@ public class HTML1Converter {
 		contenu = contenu.concat("</HEAD>" + CR);
 		contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"20\" LEFTMARGIN=\"20\" TOPMARGIN=\"20\">" + CR);
 
-		quiz.getQuestionCount();
 		int nAafficher = quiz.getShowingQuestion();
 
 		// A value of -1 means every question is shown. For example, 20 questions with -1 give 20.
@@ -1747,7 +1739,7 @@ public class HTML1Converter {
 
 		// Only quiz type 0 gets the print link, the solution link and the validate link. Other
 		// types get empty rows in their place.
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
 			contenu = contenu.concat("     if (parent.page_score == true) {" + CR);
@@ -1782,7 +1774,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("   </TR>" + CR);
 		contenu = contenu.concat("   <TR>" + CR);
 
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("   <SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
 			// donnerSolution is indexed by question number: the page shown is question
@@ -1807,7 +1799,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("   </TR>" + CR);
 
 		contenu = contenu.concat("   <TR>" + CR);
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			// The opening "if (page_score)" and its "else" are written by two separate Java blocks
 			// under the same type 0 test. They must stay adjacent and use the same condition, or
@@ -1817,7 +1809,7 @@ public class HTML1Converter {
 			contenu = contenu.concat("       document.write('<TD HEIGHT=\"19\" ALIGN=\"RIGHT\"></TD>')" + CR);
 		}
 
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu = contenu.concat("     else {" + CR);
 			contenu = contenu.concat("       var rien = \" \"" + CR);
@@ -1943,7 +1935,7 @@ public class HTML1Converter {
         contenu += codeEntete(question, noRef, quiz);
         
         contenu +=  "var nbChoix = " + question.getNbChoixReponses() + CR;
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             for (int i=0;i<question.getNbChoixReponses();i++) {
                 String temp = StyledDocumentToHTML(question.getFeedback(i),true);
                 // Apostrophes are turned into &#39; before double quotes are turned into
@@ -1965,8 +1957,8 @@ public class HTML1Converter {
         }
         // accept1 is true for question type 0, and for type 1 when not every answer must be
         // checked. All other cases give false.
-        if (!(question.getType() == 0 
-            || (question.getType() == 1 && !question.isMustCheckAllAnswers()))) {
+        if (!(question.getType() == Question.CHOIX_MULTIPLE 
+            || (question.getType() == Question.REPONSE_MULTIPLE && !question.isMustCheckAllAnswers()))) {
                 contenu += "var accept1 = false" + CR;
         } else {
             contenu += "var accept1 = true" + CR;
@@ -1974,7 +1966,7 @@ public class HTML1Converter {
         // Indexed by choice number, so the loops below expect no more than ten choices.
         String lettres[] = {"A","B","C","D","E","F","G","H","I","J"};
         contenu += "var repNum = new makeArray1(nbChoix)" + CR;
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             for (int i=0;i<question.getNbChoixReponses();i++) {
                 if (laReponse.indexOf(lettres[i])>=0)
                     contenu += "repNum[" + i + "] = true" + CR;
@@ -2172,7 +2164,7 @@ public class HTML1Converter {
             y=tempBR.indexOf("'");
         }
         // The answer text is written only for quiz type 0; other types get an empty string.
-        if (quiz.getType()==0) {
+        if (quiz.getType()==Quiz.FORMATIF) {
             contenu += "var reponseComplete = \"" + tempBR + "\"" + CR;
         } else contenu += "var reponseComplete = \"\"" + CR;
         
@@ -2214,7 +2206,7 @@ public class HTML1Converter {
 
         contenu = contenu + codeEntete(question, noRef, quiz);
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             for (int i = 0; i < 2; i++)
             {
@@ -2242,7 +2234,7 @@ public class HTML1Converter {
 
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             // If both choices are marked correct, both lines are written and the script ends with
             // repNum equal to 1.
@@ -2306,7 +2298,7 @@ public class HTML1Converter {
             tempBR = debut + "\\\"" + fin;
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
             contenu = contenu + "var reponseComplete = \"" + tempBR + "\"" + CR;
         else
             contenu = contenu + "var reponseComplete = \"\"" + CR;
@@ -2326,7 +2318,7 @@ public class HTML1Converter {
     {
         String contenu = "";
         contenu = contenu + codeEntete(question, noRef, quiz);
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
             for (int i = 0; i < 5; i++)
             {
                 // retroTexte[4], codelacune.js's fallback, is the last feedback ("Erreur inconnue").
@@ -2371,7 +2363,7 @@ public class HTML1Converter {
             tempBR = debut + "\\\"" + fin;
         }
 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
             contenu = contenu + "var reponseComplete = \"" + tempBR + "\"" + CR;
             contenu = contenu + "var cache1 = \"" + StyledDocumentToHTML(question.getChoixReponse(0), false) + "\"" + CR;
@@ -2427,7 +2419,7 @@ public class HTML1Converter {
         }    
         contenu += "var ordreRetro = new makeArray1(nbChoix)"+CR;        
         contenu += "var repNum = new makeArray3(nbChoix)"+CR;        
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
         {
            for (int i=0; i<question.getNbChoixReponses(); i++)
            {
@@ -2448,7 +2440,7 @@ public class HTML1Converter {
            }
         }
         contenu += "var accept1 = false"+CR;
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
 	        {
                  for (int i=0; i<question.getNbChoixReponses(); i++)
                  {
@@ -2480,7 +2472,7 @@ public class HTML1Converter {
                  }
 	        }  
         //la bonne reponse complete 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
         {
            String tempBR = "";
          try
@@ -2564,7 +2556,7 @@ public class HTML1Converter {
         }  
         contenu += "var ordreRetro = new makeArray1(nbChoix)"+CR; 
         contenu += "var repNum = new makeArray3(nbChoix)"+CR;
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
         {
            for (int i=0; i<question.getNbChoixReponses(); i++)
            {
@@ -2581,7 +2573,7 @@ public class HTML1Converter {
            }
         }
         contenu += "var accept1 = false"+CR; 
-        if (quiz.getType() == 0) 
+        if (quiz.getType() == Quiz.FORMATIF) 
 	        {
              for (int i=0; i<question.getNbChoixReponses(); i++)
              {
@@ -2609,7 +2601,7 @@ public class HTML1Converter {
 	             }
             }  
         //la bonne reponse complete 
-        if (quiz.getType() == 0)
+        if (quiz.getType() == Quiz.FORMATIF)
          {
           String tempBR = "";
           String textetC = "";
@@ -2736,9 +2728,9 @@ public class HTML1Converter {
 
         //   Bonne reponse de chaque lacune
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             for (int i=0; i<nombreLacunes; i++) {
-                if (question.getTypeAux()==0){
+                if (question.getTypeAux()==Closure.CHOIX_MULTIPLE){
                     // Menu entry 0 is the empty choice, so option n of the closure is menu index
                     // n+1.
                     int reponse = ((Closure)closures.elementAt(i)).getBonneReponse()+1;
@@ -2752,7 +2744,7 @@ public class HTML1Converter {
         }
         else {
             for (int i=0; i<nombreLacunes; i++) {
-                if (question.getTypeAux()==0) {
+                if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                     int reponse = ((Closure)closures.elementAt(i)).getBonneReponse()+1;
                     // For the other quiz type the answers are not written into this file. They are
                     // appended to the static contenuASP as numbered lines a0, a1, … using the
@@ -2799,7 +2791,7 @@ public class HTML1Converter {
             }
         }
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             StyledDocument doc = question.getChoixReponse(0);
             doc = StyledDocumentToolKit.getStyledDocumentCopy(doc);
             // Each closure character is replaced in place with plain text that has no attributes,
@@ -2815,7 +2807,7 @@ public class HTML1Converter {
                     Closure closure = (Closure)obj;
                     try {
                         doc.remove(i, 1);
-                        if (question.getTypeAux()==0)
+                        if (question.getTypeAux()==Closure.CHOIX_MULTIPLE)
                             doc.insertString(i, "<B>" + closure.getReponse() + "</B>", null);
                         else {
                             String temptxt= closure.getChoix(0);
@@ -2861,7 +2853,7 @@ public class HTML1Converter {
 
         contenu+= "function sortie() {" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 // The bound is <=, so menu indices 0..n are covered, including the empty entry 0.
                 // State 0 therefore means no choice was made.
                 for (int j=0; j<=nboptionsMenu[i]; j++) {
@@ -2878,7 +2870,7 @@ public class HTML1Converter {
 
         contenu+= "function memoire() {" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 for (int j=0; j<=nboptionsMenu[i]; j++) {
                     contenu+= "  if (parseInt(parent.exercice[indicedelapage].etat" + i + ") == " + j + ") document.question.lacune" + i + "[" + j + "].selected = true" + CR;
                 }
@@ -2926,7 +2918,7 @@ public class HTML1Converter {
 
         contenu+= "  parent.exercice[indicedelapage].mots = \"\"" + CR;
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 contenu+= "  parent.exercice[indicedelapage].mots += \"- \" + document.question.lacune" + i + ".value + \"<BR>\"" + CR;
                 contenu+= "  var fb = \"\"" + CR;
                 contenu+= "  var sel = \"\"" + CR;
@@ -3006,7 +2998,7 @@ public class HTML1Converter {
         // Each r is either the full weight or 0, so nbpt is the weight times the share of correct
         // gaps. Example: weight 1 with 2 of 3 gaps correct gives 2/3.
         contenu+= "    parent.exercice[indicedelapage].nbpt = (" + sommeR + ")/nbChoix" + CR;
-        if (quiz.getType() == 0){
+        if (quiz.getType() == Quiz.FORMATIF){
             contenu+= "    document.question.score.value = parent.formatNombre(parent.exercice[indicedelapage].nbpt) + \" / \" + parent.formatNombre(parent.ponderation[indicedelapage])" + CR;
         }
         // The 0.001 margin absorbs floating-point error. Example: three correct gaps of weight 1
@@ -3020,7 +3012,7 @@ public class HTML1Converter {
         if (sommeO.trim().equals(""))
             sommeO = "\"\"";
 
-        if (quiz.getType() == 0){
+        if (quiz.getType() == Quiz.FORMATIF){
             contenu+= "    messa = " + sommeO + CR;
             contenu+= "    parent.documentWrite(messa)" + CR;
         }
@@ -3039,7 +3031,7 @@ public class HTML1Converter {
         contenu+= "  effacer()" + CR;
         // Only menus need their saved state reset to 0. Text fields are cleared by the form reset.
         for (int i=0; i<nombreLacunes; i++) {
-            if (question.getTypeAux()==0) {
+            if (question.getTypeAux()==Closure.CHOIX_MULTIPLE) {
                 contenu+= "  parent.exercice[indicedelapage].etat" + i + " = 0" + CR;
                 contenu+= "  document.question.lacune" + i + "[0].selected = true" + CR;
             }
@@ -3094,7 +3086,7 @@ public class HTML1Converter {
 		}
 		// Type 0 puts the expected answer straight into the script. Other types read it at run
 		// time from parent.exercice[...].chaine0, which the ASP lines define.
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			if (question.isPonctuationEnabled())
 			{
@@ -3188,7 +3180,7 @@ public class HTML1Converter {
 			y = reponse.indexOf("'");
 		}
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			contenu += "var reponseComplete = \"" + reponse + "\"" + CR;
 		}
@@ -3197,7 +3189,7 @@ public class HTML1Converter {
 			contenu += "var reponseComplete = \"\"" + CR;
 		}
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			String retroDictee = StyledDocumentToHTML(question.getFeedback(0), true);
 			
@@ -3231,7 +3223,7 @@ public class HTML1Converter {
 		String no = "";
 		if (noRef + 1 < 10)
 		{
-			no = "0" + ((noRef + 1));
+			no = "0" + (noRef + 1);
 		}
 		else
 		{
@@ -3265,7 +3257,7 @@ public class HTML1Converter {
 		
 		contenu += "var repNum = new makeArray3(nbChoix)" + CR;
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			for (int i = 0; i < question.getNbChoixReponses(); i++)
 			{
@@ -3287,7 +3279,7 @@ public class HTML1Converter {
 		
 		contenu += "var accept1 = false" + CR;
 		
-		if (quiz.getType() == 0)
+		if (quiz.getType() == Quiz.FORMATIF)
 		{
 			for (int i = 0; i < question.getNbChoixReponses(); i++)
 			{
@@ -3342,7 +3334,7 @@ public class HTML1Converter {
 		String no = "";
 		if (noRef + 1 < 10)
 		{
-			no = "0" + ((noRef + 1));
+			no = "0" + (noRef + 1);
 		}
 		else
 		{
@@ -3566,7 +3558,7 @@ public class HTML1Converter {
 			if (obj instanceof Closure)
 			{
 				((Closure) obj).setPosition(i);
-				toReturn.addElement((Closure) obj);
+				toReturn.addElement(obj);
 			}
 		}
 		
