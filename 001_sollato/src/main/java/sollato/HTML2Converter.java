@@ -226,7 +226,7 @@ public class HTML2Converter {
         contenu = contenu + "  parent.exercice[indicedelapage].nbpt = 0.0" + CR;
         contenu = contenu + "  parent.exercice[indicedelapage].diag = \"" + quiz.getPreference().aFaire + "\"" + CR;
         contenu = contenu + "  document.question.score.value = \" / \" + parent.formatNombre(parent.ponderation[indicedelapage])" + CR;
-        if (quiz.getType() == 1) {
+        if (quiz.getType() == Quiz.SOMMATIF) {
             contenu = contenu + "  parent.documentWrite(infoclic)" + CR;
         }
         contenu = contenu + "}" + CR;
@@ -540,7 +540,7 @@ public class HTML2Converter {
     String contenu="";
     contenu+="var accept1 = false"+CR;
     // The punctuation that codeJS7 takes out of compar when it is ignored.
-    contenu+="var ponctuation = \",.;:!?"+(quiz.getType() == 0 ? "\\u00ab\\u00bb" : "")+"\""+CR;
+    contenu+="var ponctuation = \",.;:!?"+(quiz.getType() == Quiz.FORMATIF ? "\\u00ab\\u00bb" : "")+"\""+CR;
     contenu+=champSaisie(quiz);
     // Cuts a text into its words, at spaces and line breaks, and also at punctuation if asked.
     contenu+="function decouper(texte, sansPonctuation) {"+CR;
@@ -814,7 +814,7 @@ public class HTML2Converter {
 		contenu += "  if (parent.exercice[indicedelapage].solAffichee == true) solution()" + CR;
 		contenu += "  if (parent.exercice[indicedelapage].evalAffichee == true) evaluation(false)" + CR;
 		contenu += "  if (parent.exercice[indicedelapage].info == true) parent.documentWrite(infoclic)" + CR;
-		if (quiz.getType() == 0) {
+		if (quiz.getType() == Quiz.FORMATIF) {
 			contenu += "  if (parent.exercice[indicedelapage].diag == \"" + quiz.getPreference().aFaire + "\") {" + CR;
 			contenu += "    document.question.score.value = \" / \" + parent.formatNombre(parent.ponderation[indicedelapage])" + CR;
 			contenu += "  } else {" + CR;
@@ -862,7 +862,7 @@ public class HTML2Converter {
 		contenu += "      else" + CR;
 		contenu += "        outputEval = parent.texteMau + \"<BR><BR>\"" + CR;
 		contenu += "    }" + CR;
-		if (quiz.getType() == 0) {
+		if (quiz.getType() == Quiz.FORMATIF) {
 			contenu += "    document.question.score.value = parent.formatNombre(parent.exercice[indicedelapage].nbpt) + \" / \" + parent.formatNombre(parent.ponderation[indicedelapage])" + CR;
 		}
 		// The 0.001 margin still counts as a full score when the summed shares fall just short of
@@ -873,7 +873,7 @@ public class HTML2Converter {
 		contenu += "      parent.exercice[indicedelapage].diag = \"" + quiz.getPreference().aReprendre + "\"" + CR;
 		contenu += "    }" + CR;
 		// For any type other than 0, only infoclic is shown and the evaluation text is hidden.
-		if (quiz.getType() == 0) {
+		if (quiz.getType() == Quiz.FORMATIF) {
 			contenu += "    messa = outputEval + reponse" + CR;
 		} else {
 			contenu += "    messa = infoclic" + CR;
