@@ -16,12 +16,6 @@ public class HTML2Converter {
      *
      * Every generated line ends with CR. Most emitted statements have no semicolon, so these
      * breaks are what separate them in JavaScript, and dropping CR would merge statements.
-     *
-     * Generated statements have no semicolons, so CR must be a JavaScript line terminator or the
-     * scripts will not parse.
-     *
-     * Every generated line of script or HTML ends with CR, so the output's line endings all come
-     * from this one constant.
      */
     private static String CR = new String(charCR);
 
