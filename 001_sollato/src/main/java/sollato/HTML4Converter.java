@@ -49,7 +49,7 @@ public class HTML4Converter{
     creerRetroCredits(quiz,quizFrame);
     creerResultats(quiz, quizFrame);
     // la page d'impression n'est créée que pour le type 0
-    if (quiz.getType() == 0)
+    if (quiz.getType() == Quiz.FORMATIF)
     creerImpression(quiz,quizFrame);
   }//fin de accessoires()
  
@@ -83,7 +83,7 @@ public class HTML4Converter{
     balise += "      var winl = 0" + CR;
     balise += "      var wint = 30" + CR;
     balise += "      var settings = \"status,scrollbars,menubar,resizable,width=\"+largeur+\",height=\"+hauteur+\",top=\"+wint+\",left=\"+winl" + CR;
-    if (quiz.getType() == 0)
+    if (quiz.getType() == Quiz.FORMATIF)
        balise += "      maPage = window.open(\"netquiz.html\",\"entree_netquiz\",settings)" + CR;
     else
        balise += "      maPage = window.open(\"netquiz.asp\",\"entree_netquiz\",settings)" + CR;
@@ -348,7 +348,7 @@ public class HTML4Converter{
         // retroaction.
 
         // Quiz de type 1 : page ASP avec code de session
-        if (quiz.getType() == 1) {
+        if (quiz.getType() == Quiz.SOMMATIF) {
             // Type 1 output opens with a server-side block that stores a fresh random code in the
             // session. This is why that output is written as netquiz.asp, not netquiz.html.
             contenu = contenu
@@ -414,7 +414,7 @@ public class HTML4Converter{
                 + ("  if (navigator.appName == \"Netscape\" || navigator.userAgent.indexOf('Mac') > 0)"
                         + CR);
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             // The bottom feedback row is 110 pixels high for type 0 quizzes and 75 for all other
             // types. The same heights appear in the else branch below and must be kept in step
             // with these.
@@ -442,7 +442,7 @@ public class HTML4Converter{
             bordure = 1;
         }
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu + ("    document.write('<frameset rows=\"*,110\" border=\""
                             + bordure + "\">')" + CR);
         } else {
@@ -460,7 +460,7 @@ public class HTML4Converter{
 
         // Type 0 starts in rediriger.html, which is only written for type 0 at the end of this
         // method. Other types start in passage.asp instead.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu
                     + ("  document.write('<frame src=\"rediriger.html\" name=\"contenu\">')"
                             + CR);
@@ -483,7 +483,7 @@ public class HTML4Converter{
 
         // Every type other than 0 is written as netquiz.asp, though only type 1 adds the session
         // block.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
 
             HTML1Converter.ecrireFichier(contenu, "netquiz.html", quiz, quizFenetre);
         } else {
@@ -793,7 +793,7 @@ public class HTML4Converter{
 
         // Only type 0 quizzes get the good, incomplete and wrong feedback texts. Other types set
         // them to empty strings.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu
                     + ("  var texteBon = \""
                             + HTML1Converter.convertirISOLatin(quiz.getPreference().bonneReponse)
@@ -1083,7 +1083,7 @@ public class HTML4Converter{
             // A solution can be shown only in type 0 quizzes, and only for questions that enable
             // it. All other cases write false.
             if (q.isReponseShowing() == true
-                    && quiz.getType() == 0) {
+                    && quiz.getType() == Quiz.FORMATIF) {
 
                 contenu = contenu
                         + ("  donnerSolution[" + iQ + "] = true" + CR);
@@ -1508,7 +1508,7 @@ public class HTML4Converter{
         // parent.pageActuelle, which parent.js sets to the first question's page. parent.js is
         // loaded in the HEAD before the frameset is written, so that value exists when this page
         // runs.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu + ("<HTML>" + CR);
             contenu = contenu + ("<HEAD>" + CR);
             contenu = contenu
@@ -2059,7 +2059,7 @@ public class HTML4Converter{
       // JavaScript, which is \\\" in Java. retourTxt and movepic are not defined in this page.
       contenu = contenu + "<SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--"+CR;
            // Type 0 differs only by a leading <BR>.
-           if (qu.getType() == 0) {
+           if (qu.getType() == Quiz.FORMATIF) {
                contenu = contenu + "  var messaRes = \"<CENTER><BR><A HREF='javascript:parent.contenu.questionNo()' onMouseOver='; window.status=retourTxt; return(true)' onMouseOut='window.status=rien; return(true)'><IMG SRC=\\\"divers/retour_off.gif\\\" onMouseOver=\\\"javascript:movepic(this, 'divers/retour_on.gif')\\\" onMouseOut=\\\"javascript:movepic(this, 'divers/retour_off.gif')\\\" BORDER=\\\"0\\\"></A>\"" + CR;
            } else {
                contenu = contenu + "  var messaRes = \"<CENTER><A HREF='javascript:parent.contenu.questionNo()' onMouseOver='; window.status=retourTxt; return(true)' onMouseOut='window.status=rien; return(true)'><IMG SRC=\\\"divers/retour_off.gif\\\" onMouseOver=\\\"javascript:movepic(this, 'divers/retour_on.gif')\\\" onMouseOut=\\\"javascript:movepic(this, 'divers/retour_off.gif')\\\" BORDER=\\\"0\\\"></A>\"" + CR;
@@ -2081,7 +2081,7 @@ public class HTML4Converter{
       contenu = contenu + "<INPUT NAME=\"nbQuestions\" TYPE=\"hidden\" VALUE=\"" + nombreAafficher + "\">" + CR;
       // afficher is 0 only for a non-zero quiz type that does not display results. Every other
       // case gives 1.
-      if ((qu.getType() != 0) && (!qu.isDisplayingResults())) {
+      if ((qu.getType() != Quiz.FORMATIF) && (!qu.isDisplayingResults())) {
           contenu = contenu + "<INPUT NAME=\"afficher\" TYPE=\"hidden\" VALUE=\"0\">"+CR;
       } else {
           contenu = contenu + "<INPUT NAME=\"afficher\" TYPE=\"hidden\" VALUE=\"1\">"+CR;
@@ -2137,7 +2137,7 @@ public class HTML4Converter{
         // Used here as element text, so quotes are left as they are, unlike at 364 and 393.
         contenu = contenu + "<H1>" + HTML1Converter.convertirISOLatin(texteAconvertir) + "</H1>" + CR;
 
-          if (qu.getType() == 0) {
+          if (qu.getType() == Quiz.FORMATIF) {
           
           
       contenu = contenu + "<H2><B>" + qu.getPreference().resultatsTitre + "&nbsp;&nbsp;&nbsp;" + CR;
@@ -2229,7 +2229,7 @@ public class HTML4Converter{
                       
                       // Type 0 fills three cells (diagnosis, tries, points). Other types keep this
                       // one cell open and close it at 478.
-                      if (qu.getType() == 0) {
+                      if (qu.getType() == Quiz.FORMATIF) {
                       
                       contenu = contenu + "  var messa = \"<H2>\" + parent.exercice[m].diag" + CR;
                       contenu = contenu + "  document.writeln(messa)" + CR;
