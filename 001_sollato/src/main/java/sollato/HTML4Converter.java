@@ -956,7 +956,7 @@ public class HTML4Converter{
 
                 // Type 3 questions count the Closure components embedded in the first answer
                 // document. That count is used as the number of choices.
-                case 3:
+                case Question.TEST_DE_CLOSURE:
 
                     doci = quest.getChoixReponse(0);
 
@@ -1096,43 +1096,43 @@ public class HTML4Converter{
             // Maps the editor's question type to the script's typeQuestion code: 0→1, 1→2, 2→3,
             // 4→4, 6→5, 7→6, 3→7 or 8, 5→9, 8→10. A type not listed writes no line, so
             // typeQuestion keeps its initial "".
-            if (q.getType() == 0) {
+            if (q.getType() == Question.CHOIX_MULTIPLE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 1" + CR);
             }
 
-            if (q.getType() == 1) {
+            if (q.getType() == Question.REPONSE_MULTIPLE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 2" + CR);
             }
 
-            if (q.getType() == 2) {
+            if (q.getType() == Question.VRAI_OU_FAUX) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 3" + CR);
             }
 
-            if (q.getType() == 4) {
+            if (q.getType() == Question.LACUNE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 4" + CR);
             }
 
-            if (q.getType() == 6) {
+            if (q.getType() == Question.MISE_EN_ORDRE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 5" + CR);
             }
 
-            if (q.getType() == 7) {
+            if (q.getType() == Question.ASSOCIATION) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 6" + CR);
             }
 
-            if (q.getType() == 3) {
+            if (q.getType() == Question.TEST_DE_CLOSURE) {
 
                 // Type 3 splits on getTypeAux. The non-zero variant also resets every etat field
                 // from 0 to an empty string.
@@ -1153,13 +1153,13 @@ public class HTML4Converter{
                 }
             }
 
-            if (q.getType() == 5) {
+            if (q.getType() == Question.DICTEE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 9" + CR);
             }
 
-            if (q.getType() == 8) {
+            if (q.getType() == Question.IMAGE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 10" + CR);
