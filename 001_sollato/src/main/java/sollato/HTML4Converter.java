@@ -1136,7 +1136,7 @@ public class HTML4Converter{
 
                 // Type 3 splits on getTypeAux. The non-zero variant also resets every etat field
                 // from 0 to an empty string.
-                if (q.getTypeAux() == 0) {
+                if (q.getTypeAux() == Closure.CHOIX_MULTIPLE) {
 
                     contenu = contenu
                             + ("  exercice[" + iQ + "].typeQuestion = 7" + CR);
