@@ -355,10 +355,9 @@ public class HTML4Converter{
                     + ("<%" + CR);
 
             // Code aleatoire
-            double randomValue = Math.random();
             // Kept in the static field so the value written into this page can be read after this
             // method returns.
-            code_random = String.valueOf(randomValue);
+            code_random = String.valueOf(Math.random());
             contenu = contenu + ("Session(\"CODE_ENTREE\") = "
                     + "\"" + code_random + "\"" + CR);
 
