@@ -1687,7 +1687,6 @@ public class HTML4Converter{
 				contenu +="</TR>"+CR;
 				for (int k=0; k<nombreAafficher; k++) {
 				contenu += "<TR ALIGN=\"CENTER\">"+CR;
-					int val = k+1;
 					// The number shown is the display position k+1, not the exercise index.
 					contenu += "<TD><H2>" + (k+1) + "</TD>"+CR;
 
@@ -1762,8 +1761,6 @@ public class HTML4Converter{
          }
          nombreAafficher = (nombreAafficher == -1 ? qu.getQuestionCount() : nombreAafficher);
       
-      boolean parAdresse = false;
-      boolean parScript = true;
 
 
       contenu = contenu + "<HTML>"+CR;
