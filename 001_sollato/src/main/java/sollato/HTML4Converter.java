@@ -1970,7 +1970,7 @@ public class HTML4Converter{
         // or "- " if there are none. Example: nbChoix 3 with etat0=2, etat1=3, etat2=1 gives "C A
         // B ".
         contenu = contenu + "      case 5: case 6: case 10: //image"+CR;
-        // aFaire is pasted verbatim into a double-quoted JavaScript literal, as at 460-462.
+        // aFaire is pasted verbatim into a double-quoted JavaScript literal, as in the rows below.
         contenu = contenu + "        var y = parent.exercice[m].diag.indexOf(\"" + qu.getPreference().aFaire + "\")"+CR;
         contenu = contenu + "        if (y < 0) {"+CR;
         for (int ik = 0; ik < static_maxNbChoix; ik++) {
@@ -2130,7 +2130,7 @@ public class HTML4Converter{
                 texteAconvertir = "Netquiz";
         }
 
-        // Used here as element text, so quotes are left as they are, unlike at 364 and 393.
+        // Used here as element text, so quotes stay as they are, unlike in the titre values below.
         contenu = contenu + "<H1>" + HTML1Converter.convertirISOLatin(texteAconvertir) + "</H1>" + CR;
 
           if (qu.getType() == Quiz.FORMATIF) {
@@ -2224,7 +2224,7 @@ public class HTML4Converter{
                       contenu = contenu + "  var m = parent.tableauQuestions[" + compteurQuestion + "]" + CR;
                       
                       // Type 0 fills three cells (diagnosis, tries, points). Other types keep this
-                      // one cell open and close it at 478.
+                      // one cell open and close it at the end of the else branch.
                       if (qu.getType() == Quiz.FORMATIF) {
                       
                       contenu = contenu + "  var messa = \"<H2>\" + parent.exercice[m].diag" + CR;
