@@ -780,9 +780,9 @@ public class HTML2Converter {
 		// One case is emitted per possible choice because the state is held in separate etat0,
 		// etat1… properties. The runtime loop stops at nbChoix, so the extra cases are never
 		// reached.
-		for (int itc = 0; itc < HTML4Converter.static_maxNbChoix; itc++) {
-			contenu += "      case " + itc + ":" + CR;
-			contenu += "        if (parseInt(parent.exercice[indicedelapage].etat" + itc + ") != parseInt(repNum[i])) {" + CR;
+		for (int i = 0; i < HTML4Converter.static_maxNbChoix; i++) {
+			contenu += "      case " + i + ":" + CR;
+			contenu += "        if (parseInt(parent.exercice[indicedelapage].etat" + i + ") != parseInt(repNum[i])) {" + CR;
 			contenu += "          erreur = true" + CR;
 			contenu += "          reponse = reponse + parent.retroTexte[i]" + CR;
 			contenu += "        } else {" + CR;
