@@ -49,7 +49,7 @@ public class HTML4Converter{
     creerRetroCredits(quiz,quizFrame);
     creerResultats(quiz, quizFrame);
     // la page d'impression n'est créée que pour le type 0
-    if (quiz.getType() == 0)
+    if (quiz.getType() == Quiz.FORMATIF)
     creerImpression(quiz,quizFrame);
   }//fin de accessoires()
  
@@ -83,7 +83,7 @@ public class HTML4Converter{
     balise += "      var winl = 0" + CR;
     balise += "      var wint = 30" + CR;
     balise += "      var settings = \"status,scrollbars,menubar,resizable,width=\"+largeur+\",height=\"+hauteur+\",top=\"+wint+\",left=\"+winl" + CR;
-    if (quiz.getType() == 0)
+    if (quiz.getType() == Quiz.FORMATIF)
        balise += "      maPage = window.open(\"netquiz.html\",\"entree_netquiz\",settings)" + CR;
     else
        balise += "      maPage = window.open(\"netquiz.asp\",\"entree_netquiz\",settings)" + CR;
@@ -348,17 +348,16 @@ public class HTML4Converter{
         // retroaction.
 
         // Quiz de type 1 : page ASP avec code de session
-        if (quiz.getType() == 1) {
+        if (quiz.getType() == Quiz.SOMMATIF) {
             // Type 1 output opens with a server-side block that stores a fresh random code in the
             // session. This is why that output is written as netquiz.asp, not netquiz.html.
             contenu = contenu
                     + ("<%" + CR);
 
             // Code aleatoire
-            double randomValue = Math.random();
             // Kept in the static field so the value written into this page can be read after this
             // method returns.
-            code_random = String.valueOf(randomValue);
+            code_random = String.valueOf(Math.random());
             contenu = contenu + ("Session(\"CODE_ENTREE\") = "
                     + "\"" + code_random + "\"" + CR);
 
@@ -414,7 +413,7 @@ public class HTML4Converter{
                 + ("  if (navigator.appName == \"Netscape\" || navigator.userAgent.indexOf('Mac') > 0)"
                         + CR);
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             // The bottom feedback row is 110 pixels high for type 0 quizzes and 75 for all other
             // types. The same heights appear in the else branch below and must be kept in step
             // with these.
@@ -442,7 +441,7 @@ public class HTML4Converter{
             bordure = 1;
         }
 
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu + ("    document.write('<frameset rows=\"*,110\" border=\""
                             + bordure + "\">')" + CR);
         } else {
@@ -460,7 +459,7 @@ public class HTML4Converter{
 
         // Type 0 starts in rediriger.html, which is only written for type 0 at the end of this
         // method. Other types start in passage.asp instead.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu
                     + ("  document.write('<frame src=\"rediriger.html\" name=\"contenu\">')"
                             + CR);
@@ -483,7 +482,7 @@ public class HTML4Converter{
 
         // Every type other than 0 is written as netquiz.asp, though only type 1 adds the session
         // block.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
 
             HTML1Converter.ecrireFichier(contenu, "netquiz.html", quiz, quizFenetre);
         } else {
@@ -793,7 +792,7 @@ public class HTML4Converter{
 
         // Only type 0 quizzes get the good, incomplete and wrong feedback texts. Other types set
         // them to empty strings.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu
                     + ("  var texteBon = \""
                             + HTML1Converter.convertirISOLatin(quiz.getPreference().bonneReponse)
@@ -956,7 +955,7 @@ public class HTML4Converter{
 
                 // Type 3 questions count the Closure components embedded in the first answer
                 // document. That count is used as the number of choices.
-                case 3:
+                case Question.TEST_DE_CLOSURE:
 
                     doci = quest.getChoixReponse(0);
 
@@ -1083,7 +1082,7 @@ public class HTML4Converter{
             // A solution can be shown only in type 0 quizzes, and only for questions that enable
             // it. All other cases write false.
             if (q.isReponseShowing() == true
-                    && quiz.getType() == 0) {
+                    && quiz.getType() == Quiz.FORMATIF) {
 
                 contenu = contenu
                         + ("  donnerSolution[" + iQ + "] = true" + CR);
@@ -1096,47 +1095,47 @@ public class HTML4Converter{
             // Maps the editor's question type to the script's typeQuestion code: 0→1, 1→2, 2→3,
             // 4→4, 6→5, 7→6, 3→7 or 8, 5→9, 8→10. A type not listed writes no line, so
             // typeQuestion keeps its initial "".
-            if (q.getType() == 0) {
+            if (q.getType() == Question.CHOIX_MULTIPLE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 1" + CR);
             }
 
-            if (q.getType() == 1) {
+            if (q.getType() == Question.REPONSE_MULTIPLE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 2" + CR);
             }
 
-            if (q.getType() == 2) {
+            if (q.getType() == Question.VRAI_OU_FAUX) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 3" + CR);
             }
 
-            if (q.getType() == 4) {
+            if (q.getType() == Question.LACUNE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 4" + CR);
             }
 
-            if (q.getType() == 6) {
+            if (q.getType() == Question.MISE_EN_ORDRE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 5" + CR);
             }
 
-            if (q.getType() == 7) {
+            if (q.getType() == Question.ASSOCIATION) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 6" + CR);
             }
 
-            if (q.getType() == 3) {
+            if (q.getType() == Question.TEST_DE_CLOSURE) {
 
                 // Type 3 splits on getTypeAux. The non-zero variant also resets every etat field
                 // from 0 to an empty string.
-                if (q.getTypeAux() == 0) {
+                if (q.getTypeAux() == Closure.CHOIX_MULTIPLE) {
 
                     contenu = contenu
                             + ("  exercice[" + iQ + "].typeQuestion = 7" + CR);
@@ -1153,13 +1152,13 @@ public class HTML4Converter{
                 }
             }
 
-            if (q.getType() == 5) {
+            if (q.getType() == Question.DICTEE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 9" + CR);
             }
 
-            if (q.getType() == 8) {
+            if (q.getType() == Question.IMAGE) {
 
                 contenu = contenu
                         + ("  exercice[" + iQ + "].typeQuestion = 10" + CR);
@@ -1508,7 +1507,7 @@ public class HTML4Converter{
         // parent.pageActuelle, which parent.js sets to the first question's page. parent.js is
         // loaded in the HEAD before the frameset is written, so that value exists when this page
         // runs.
-        if (quiz.getType() == 0) {
+        if (quiz.getType() == Quiz.FORMATIF) {
             contenu = contenu + ("<HTML>" + CR);
             contenu = contenu + ("<HEAD>" + CR);
             contenu = contenu
@@ -1688,7 +1687,6 @@ public class HTML4Converter{
 				contenu +="</TR>"+CR;
 				for (int k=0; k<nombreAafficher; k++) {
 				contenu += "<TR ALIGN=\"CENTER\">"+CR;
-					int val = k+1;
 					// The number shown is the display position k+1, not the exercise index.
 					contenu += "<TD><H2>" + (k+1) + "</TD>"+CR;
 
@@ -1763,8 +1761,6 @@ public class HTML4Converter{
          }
          nombreAafficher = (nombreAafficher == -1 ? qu.getQuestionCount() : nombreAafficher);
       
-      boolean parAdresse = false;
-      boolean parScript = true;
 
 
       contenu = contenu + "<HTML>"+CR;
@@ -1974,7 +1970,7 @@ public class HTML4Converter{
         // or "- " if there are none. Example: nbChoix 3 with etat0=2, etat1=3, etat2=1 gives "C A
         // B ".
         contenu = contenu + "      case 5: case 6: case 10: //image"+CR;
-        // aFaire is pasted verbatim into a double-quoted JavaScript literal, as at 460-462.
+        // aFaire is pasted verbatim into a double-quoted JavaScript literal, as in the rows below.
         contenu = contenu + "        var y = parent.exercice[m].diag.indexOf(\"" + qu.getPreference().aFaire + "\")"+CR;
         contenu = contenu + "        if (y < 0) {"+CR;
         for (int ik = 0; ik < static_maxNbChoix; ik++) {
@@ -2059,7 +2055,7 @@ public class HTML4Converter{
       // JavaScript, which is \\\" in Java. retourTxt and movepic are not defined in this page.
       contenu = contenu + "<SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--"+CR;
            // Type 0 differs only by a leading <BR>.
-           if (qu.getType() == 0) {
+           if (qu.getType() == Quiz.FORMATIF) {
                contenu = contenu + "  var messaRes = \"<CENTER><BR><A HREF='javascript:parent.contenu.questionNo()' onMouseOver='; window.status=retourTxt; return(true)' onMouseOut='window.status=rien; return(true)'><IMG SRC=\\\"divers/retour_off.gif\\\" onMouseOver=\\\"javascript:movepic(this, 'divers/retour_on.gif')\\\" onMouseOut=\\\"javascript:movepic(this, 'divers/retour_off.gif')\\\" BORDER=\\\"0\\\"></A>\"" + CR;
            } else {
                contenu = contenu + "  var messaRes = \"<CENTER><A HREF='javascript:parent.contenu.questionNo()' onMouseOver='; window.status=retourTxt; return(true)' onMouseOut='window.status=rien; return(true)'><IMG SRC=\\\"divers/retour_off.gif\\\" onMouseOver=\\\"javascript:movepic(this, 'divers/retour_on.gif')\\\" onMouseOut=\\\"javascript:movepic(this, 'divers/retour_off.gif')\\\" BORDER=\\\"0\\\"></A>\"" + CR;
@@ -2081,7 +2077,7 @@ public class HTML4Converter{
       contenu = contenu + "<INPUT NAME=\"nbQuestions\" TYPE=\"hidden\" VALUE=\"" + nombreAafficher + "\">" + CR;
       // afficher is 0 only for a non-zero quiz type that does not display results. Every other
       // case gives 1.
-      if ((qu.getType() != 0) && (!qu.isDisplayingResults())) {
+      if ((qu.getType() != Quiz.FORMATIF) && (!qu.isDisplayingResults())) {
           contenu = contenu + "<INPUT NAME=\"afficher\" TYPE=\"hidden\" VALUE=\"0\">"+CR;
       } else {
           contenu = contenu + "<INPUT NAME=\"afficher\" TYPE=\"hidden\" VALUE=\"1\">"+CR;
@@ -2134,10 +2130,10 @@ public class HTML4Converter{
                 texteAconvertir = "Netquiz";
         }
 
-        // Used here as element text, so quotes are left as they are, unlike at 364 and 393.
+        // Used here as element text, so quotes stay as they are, unlike in the titre values below.
         contenu = contenu + "<H1>" + HTML1Converter.convertirISOLatin(texteAconvertir) + "</H1>" + CR;
 
-          if (qu.getType() == 0) {
+          if (qu.getType() == Quiz.FORMATIF) {
           
           
       contenu = contenu + "<H2><B>" + qu.getPreference().resultatsTitre + "&nbsp;&nbsp;&nbsp;" + CR;
@@ -2228,8 +2224,8 @@ public class HTML4Converter{
                       contenu = contenu + "  var m = parent.tableauQuestions[" + compteurQuestion + "]" + CR;
                       
                       // Type 0 fills three cells (diagnosis, tries, points). Other types keep this
-                      // one cell open and close it at 478.
-                      if (qu.getType() == 0) {
+                      // one cell open and close it at the end of the else branch.
+                      if (qu.getType() == Quiz.FORMATIF) {
                       
                       contenu = contenu + "  var messa = \"<H2>\" + parent.exercice[m].diag" + CR;
                       contenu = contenu + "  document.writeln(messa)" + CR;
