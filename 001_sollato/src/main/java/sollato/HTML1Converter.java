@@ -190,8 +190,8 @@ public class HTML1Converter {
         // lastColor starts as black, so leading black text gets no FONT tag.
         if (lastColor.getRGB() != Color.black.getRGB()) {
           // Each channel becomes two hex digits, e.g. Color(255, 8, 0) gives COLOR="#ff0800".
-          strConverted += "<FONT COLOR=\"#" + m10(lastColor.getRed()) +
-              m10(lastColor.getGreen()) + m10(lastColor.getBlue()) +
+          strConverted += "<FONT COLOR=\"#" + toPaddedHex(lastColor.getRed()) +
+              toPaddedHex(lastColor.getGreen()) + toPaddedHex(lastColor.getBlue()) +
               "\">";
         }
         bFirstColor = false;
@@ -275,7 +275,7 @@ public class HTML1Converter {
   ///<summary>
   ///Returns the hex representation of a number in pairs
   ///</summary>
-  public static String m10(int number) {
+  public static String toPaddedHex(int number) {
     String toReturn = "";
     // Pads values 0 to 15 with a leading zero, e.g. 10 gives "0a" and 200 gives "c8". The result
     // is two digits only for inputs from 0 to 255.
@@ -467,10 +467,10 @@ public class HTML1Converter {
 			{
 			case Question.LACUNE :
 			case Question.DICTEE :
-				contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\" onLoad=\"if (parent.exercice[indicedelapage].toggle_indice == false && parent.exercice[indicedelapage].toggle_annexe == false) document.question.champ_saisie.focus();\">" + CR);
+				contenu = contenu.concat("<BODY BGCOLOR=\"#" + toPaddedHex(quiz.getBgColor().getRed()) + toPaddedHex(quiz.getBgColor().getGreen()) + toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\" onLoad=\"if (parent.exercice[indicedelapage].toggle_indice == false && parent.exercice[indicedelapage].toggle_annexe == false) document.question.champ_saisie.focus();\">" + CR);
 				break;
 			default :
-				contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\">" + CR);
+				contenu = contenu.concat("<BODY BGCOLOR=\"#" + toPaddedHex(quiz.getBgColor().getRed()) + toPaddedHex(quiz.getBgColor().getGreen()) + toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"30\" LEFTMARGIN=\"20\" TOPMARGIN=\"30\">" + CR);
 				break;
 			}
 
@@ -817,7 +817,7 @@ public class HTML1Converter {
 			contenu = contenu.concat("<TR HEIGHT=\"15\"><TD COLSPAN=\"2\"><IMG SRC=\"divers/spacer.gif\" BORDER=\"0\"></TD></TR>" +CR);
 			contenu = contenu.concat("<TR VALIGN=\"TOP\"><TD WIDTH=\"70%\">&nbsp;</TD>" + CR);
 			contenu = contenu.concat("<TD WIDTH=\"30%\" ALIGN=\"RIGHT\">" + CR);
-			contenu = contenu.concat("<INPUT TYPE=\"TEXT\" NAME=\"score\" SIZE=\"15\" VALUE=\"\" READONLY onKeyDown=\"doKeyCheck(event)\" STYLE=\"FONT-FAMILY: Arial, Helvetica; FONT-SIZE: 10pt; FONT-WEIGHT: normal; BORDER-RIGHT: 0px;BORDER-TOP:0px; BORDER-LEFT:0px; BORDER-BOTTOM:1px; BACKGROUND-COLOR:#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "; TEXT-ALIGN:right;\">" + CR);
+			contenu = contenu.concat("<INPUT TYPE=\"TEXT\" NAME=\"score\" SIZE=\"15\" VALUE=\"\" READONLY onKeyDown=\"doKeyCheck(event)\" STYLE=\"FONT-FAMILY: Arial, Helvetica; FONT-SIZE: 10pt; FONT-WEIGHT: normal; BORDER-RIGHT: 0px;BORDER-TOP:0px; BORDER-LEFT:0px; BORDER-BOTTOM:1px; BACKGROUND-COLOR:#" + toPaddedHex(quiz.getBgColor().getRed()) + toPaddedHex(quiz.getBgColor().getGreen()) + toPaddedHex(quiz.getBgColor().getBlue()) + "; TEXT-ALIGN:right;\">" + CR);
 			contenu = contenu.concat("<SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR);
 			// The score field starts as " / " followed by the question's weight formatted by the
 			// parent frame.
@@ -1479,7 +1479,7 @@ public class HTML1Converter {
 			contenu = contenu.concat("<HEAD>" + CR);
 			contenu = contenu.concat("<META http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">" + CR);
 			contenu = contenu.concat("</HEAD>" + CR);
-			contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" LEFTMARGIN=\"20\" TOPMARGIN=\"10\">" + CR);
+			contenu = contenu.concat("<BODY BGCOLOR=\"#" + toPaddedHex(quiz.getBgColor().getRed()) + toPaddedHex(quiz.getBgColor().getGreen()) + toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" LEFTMARGIN=\"20\" TOPMARGIN=\"10\">" + CR);
 			contenu = contenu.concat("<SCRIPT LANGUAGE=\"JavaScript\"><!--" + CR);
 
 			contenu = contenu.concat("<%" + CR);
@@ -1686,7 +1686,7 @@ public class HTML1Converter {
 		contenu = contenu.concat("<LINK REL=\"stylesheet\" HREF=\"navig.css\" TYPE=\"text/css\">" + CR);
 
 		contenu = contenu.concat("</HEAD>" + CR);
-		contenu = contenu.concat("<BODY BGCOLOR=\"#" + m10(quiz.getBgColor().getRed()) + m10(quiz.getBgColor().getGreen()) + m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"20\" LEFTMARGIN=\"20\" TOPMARGIN=\"20\">" + CR);
+		contenu = contenu.concat("<BODY BGCOLOR=\"#" + toPaddedHex(quiz.getBgColor().getRed()) + toPaddedHex(quiz.getBgColor().getGreen()) + toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"20\" LEFTMARGIN=\"20\" TOPMARGIN=\"20\">" + CR);
 
 		int nAafficher = quiz.getShowingQuestion();
 

@@ -677,8 +677,8 @@ public class HTML2Converter {
     contenu = contenu + "<TITLE></TITLE>" + CR;
     contenu = contenu + "</HEAD>" + CR;
     contenu = contenu + "<BODY BACKGROUND=\"divers/retro.gif\" BGCOLOR=\"#" +
-              HTML1Converter.m10(quiz.getBgColor().getRed()) + HTML1Converter.m10(quiz.getBgColor().getGreen()) +
-              HTML1Converter.m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\" " +
+              HTML1Converter.toPaddedHex(quiz.getBgColor().getRed()) + HTML1Converter.toPaddedHex(quiz.getBgColor().getGreen()) +
+              HTML1Converter.toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\" " +
               "LEFTMARGIN=\"0\" TOPMARGIN=\"0\">" + CR;
     contenu = contenu + "<CENTER>" + CR;
     contenu = contenu + "<SCRIPT LANGUAGE=\"JAVASCRIPT\"><!--" + CR;

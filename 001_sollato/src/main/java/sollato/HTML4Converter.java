@@ -112,9 +112,9 @@ public class HTML4Converter{
     balise += "</HEAD>" + CR;
     
     Color couleur = quiz.getBgColor();
-    // The background colour is the quiz's red, green and blue components, each passed through m10
+    // The background colour is the quiz's red, green and blue components, each passed through toPaddedHex
     // and joined after "#".
-    balise += "<BODY BACKGROUND=\"divers/bg_accueil.gif\" BGCOLOR=\"#" + HTML1Converter.m10(couleur.getRed()) +HTML1Converter.m10(couleur.getGreen())+HTML1Converter.m10(couleur.getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" LEFTMARGIN=\"20\" TOPMARGIN=\"10\">" + CR;
+    balise += "<BODY BACKGROUND=\"divers/bg_accueil.gif\" BGCOLOR=\"#" + HTML1Converter.toPaddedHex(couleur.getRed()) +HTML1Converter.toPaddedHex(couleur.getGreen())+HTML1Converter.toPaddedHex(couleur.getBlue()) + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" LEFTMARGIN=\"20\" TOPMARGIN=\"10\">" + CR;
     balise += "<CENTER>" + CR;
     balise += "<BR><BR><BR>" + CR;
     balise += "<TABLE WIDTH=\"773\" BORDER=\"0\">" + CR;
@@ -430,9 +430,9 @@ public class HTML4Converter{
 
         couleur = quiz.getBgColor();
         // The three channel strings are concatenated and compared to "ffffff" below.
-        couleurB = HTML1Converter.m10(couleur.getRed())
-                + HTML1Converter.m10(couleur.getGreen())
-                + HTML1Converter.m10(couleur.getBlue());
+        couleurB = HTML1Converter.toPaddedHex(couleur.getRed())
+                + HTML1Converter.toPaddedHex(couleur.getGreen())
+                + HTML1Converter.toPaddedHex(couleur.getBlue());
 
         bordure = 0;
 
@@ -1242,9 +1242,9 @@ public class HTML4Converter{
                 + ("    parent.retroaction.document.writeln('</HEAD>')" + CR);
         contenu = contenu
                 + ("    parent.retroaction.document.writeln('<BODY BACKGROUND=\"divers/retro.gif\" BGCOLOR=\"#"
-                        + HTML1Converter.m10(quiz.getBgColor().getRed())
-                        + HTML1Converter.m10(quiz.getBgColor().getGreen())
-                        + HTML1Converter.m10(quiz.getBgColor().getBlue())
+                        + HTML1Converter.toPaddedHex(quiz.getBgColor().getRed())
+                        + HTML1Converter.toPaddedHex(quiz.getBgColor().getGreen())
+                        + HTML1Converter.toPaddedHex(quiz.getBgColor().getBlue())
                         + "\" MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\" LEFTMARGIN=\"0\" TOPMARGIN=\"0\">')"
                         + CR);
         contenu = contenu
@@ -1521,9 +1521,9 @@ public class HTML4Converter{
             contenu = contenu + ("</SCRIPT>" + CR);
             contenu = contenu + ("</HEAD>" + CR);
             contenu = contenu + ("<BODY BGCOLOR=\"#"
-                    + HTML1Converter.m10(quiz.getBgColor().getRed())
-                    + HTML1Converter.m10(quiz.getBgColor().getGreen())
-                    + HTML1Converter.m10(quiz.getBgColor().getBlue())
+                    + HTML1Converter.toPaddedHex(quiz.getBgColor().getRed())
+                    + HTML1Converter.toPaddedHex(quiz.getBgColor().getGreen())
+                    + HTML1Converter.toPaddedHex(quiz.getBgColor().getBlue())
                     + "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" LEFTMARGIN=\"20\" TOPMARGIN=\"10\">"
                     + CR);
             contenu = contenu + ("</BODY>" + CR);
@@ -1587,7 +1587,7 @@ public class HTML4Converter{
 
         // The colour is written as hex, red then green then blue, so this window matches the quiz
         // background.
-        contenu += "<BODY BGCOLOR=\"#" + HTML1Converter.m10(quiz.getBgColor().getRed()) + HTML1Converter.m10(quiz.getBgColor().getGreen()) + HTML1Converter.m10(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\" LEFTMARGIN=\"0\" TOPMARGIN=\"0\">" + CR;
+        contenu += "<BODY BGCOLOR=\"#" + HTML1Converter.toPaddedHex(quiz.getBgColor().getRed()) + HTML1Converter.toPaddedHex(quiz.getBgColor().getGreen()) + HTML1Converter.toPaddedHex(quiz.getBgColor().getBlue()) + "\" MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\" LEFTMARGIN=\"0\" TOPMARGIN=\"0\">" + CR;
         contenu += "</BODY>" + CR;
         contenu += "</HTML>" + CR;
 
@@ -2040,9 +2040,9 @@ public class HTML4Converter{
       contenu = contenu + "</HEAD>"+CR;
       contenu = contenu + 
           "<BODY BGCOLOR=\"#" +
-          HTML1Converter.m10(qu.getBgColor().getRed()) +
-          HTML1Converter.m10(qu.getBgColor().getGreen()) +
-          HTML1Converter.m10(qu.getBgColor().getBlue()) +
+          HTML1Converter.toPaddedHex(qu.getBgColor().getRed()) +
+          HTML1Converter.toPaddedHex(qu.getBgColor().getGreen()) +
+          HTML1Converter.toPaddedHex(qu.getBgColor().getBlue()) +
           "\" MARGINWIDTH=\"20\" MARGINHEIGHT=\"10\" "+
              "LEFTMARGIN=\"20\" TOPMARGIN=\"10\" onLoad=\"document.formul.nom.focus()\">" + CR;
       
