@@ -564,35 +564,33 @@ public class QuizFrame
 
   public void showPropFrame() {
     enregistrerQuestionActuelle();
-    // The type codes are 0 choix multiple, 1 réponse multiple, 2 vrai/faux, 3 closure, 4 lacune, 5
-    // dictée, 6 mise en ordre, 7 association and 8 image. The order matches the combo indices and
-    // the switch in actualiserAffichage.
+    // The type codes match the combo indices and the switch in actualiserAffichage.
     switch (questActuelle.getType()) {
-      case 0:
+      case Question.CHOIX_MULTIPLE:
         propFrame = new DialogProprieteCM(this, questActuelle);
         break;
-      case 1:
+      case Question.REPONSE_MULTIPLE:
         propFrame = new DialogProprieteRM(this, questActuelle);
         break;
-      case 2:
+      case Question.VRAI_OU_FAUX:
         propFrame = new DialogProprieteVraiFaux(this, questActuelle);
         break;
-      case 3:
+      case Question.TEST_DE_CLOSURE:
         propFrame = new DialogProprieteClosure(this, questActuelle);
         break;
-      case 4:
+      case Question.LACUNE:
         propFrame = new DialogProprieteLacune(this, questActuelle);
         break;
-      case 5:
+      case Question.DICTEE:
         propFrame = new DialogProprieteDictee(this, questActuelle);
         break;
-      case 6:
+      case Question.MISE_EN_ORDRE:
         propFrame = new DialogProprieteMiseEnOrdre(this, questActuelle);
         break;
-      case 7:
+      case Question.ASSOCIATION:
         propFrame = new DialogProprieteAssociation(this, questActuelle);
         break;
-      case 8:
+      case Question.IMAGE:
         propFrame = new DialogProprieteImage(this, questActuelle);
         break;
     }
@@ -660,31 +658,31 @@ public class QuizFrame
     System.runFinalization();
 
     switch (questActuelle.getType()) {
-      case 0:
+      case Question.CHOIX_MULTIPLE:
         panelContenu.add(pcm);
         break;
-      case 1:
+      case Question.REPONSE_MULTIPLE:
         panelContenu.add(prm);
         break;
-      case 2:
+      case Question.VRAI_OU_FAUX:
         panelContenu.add(pvf);
         break;
-      case 3:
+      case Question.TEST_DE_CLOSURE:
         panelContenu.add(pc);
         break;
-      case 4:
+      case Question.LACUNE:
         panelContenu.add(pl);
         break;
-      case 5:
+      case Question.DICTEE:
         panelContenu.add(pd);
         break;
-      case 6:
+      case Question.MISE_EN_ORDRE:
         panelContenu.add(pmeo);
         break;
-      case 7:
+      case Question.ASSOCIATION:
         panelContenu.add(pa);
         break;
-      case 8:
+      case Question.IMAGE:
         panelContenu.add(pi);
         break;
     }
@@ -1100,10 +1098,10 @@ public class QuizFrame
       trouve = false;
       question = (Question) quiz.getQuestion(j);
       switch (question.getType()) {
-        case 0:
-        case 1:
-        case 2:
-          // Types 0 to 2 need at least one choice whose answer value is 1.
+        case Question.CHOIX_MULTIPLE:
+        case Question.REPONSE_MULTIPLE:
+        case Question.VRAI_OU_FAUX:
+          // These three types need at least one choice whose answer value is 1.
           for (int i = 0; i < question.getNbChoixReponses(); i++) {
             if (question.getReponse(i) == 1) {
               trouve = true;
@@ -1142,7 +1140,7 @@ public class QuizFrame
             }
           }
           break;
-        case 3:
+        case Question.TEST_DE_CLOSURE:
           trouve = true;
           Vector closures = HTML1Converter.getClosures(question.getChoixReponse(0));
           for (int i = 0; i < closures.size(); i++) {
@@ -1166,13 +1164,13 @@ public class QuizFrame
             }
           }
           break;
-        case 4:
-        case 5:
-        case 6:
-        case 7:
+        case Question.LACUNE:
+        case Question.DICTEE:
+        case Question.MISE_EN_ORDRE:
+        case Question.ASSOCIATION:
           trouve = true;
           break;
-        case 8:
+        case Question.IMAGE:
           // Image questions need an image name and a non-empty position for every zone.
           boolean isCorrect=true;
           try
@@ -1214,7 +1212,7 @@ public class QuizFrame
     }
     else {
       // The message depends on the failing question's type and, for closures, on typeAux.
-      if (question.getType() == 3) {
+      if (question.getType() == Question.TEST_DE_CLOSURE) {
         if (question.getTypeAux() == 1) {
           JOptionPane.showMessageDialog(this,
                                         "Veuillez inscrire une réponse pour chaque closure à la question " +
@@ -1228,7 +1226,7 @@ public class QuizFrame
                                         "Erreur", JOptionPane.ERROR_MESSAGE);
         }
       }
-      else if(question.getType() != 8)
+      else if(question.getType() != Question.IMAGE)
       {
         JOptionPane.showMessageDialog(this,
                                         "Veuillez cocher une réponse à la question " +
