@@ -795,7 +795,7 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
                 break;
 			case Question.TEST_DE_CLOSURE:
 			case Question.DICTEE:
-                this.setTypeAux(0);
+                this.setTypeAux(Closure.CHOIX_MULTIPLE);
                 this.setNbChoixReponses(1);
 				break;
 			// Falls through to the LACUNE/IMAGE case on purpose, so these types also get five

@@ -1144,9 +1144,9 @@ public class QuizFrame
           trouve = true;
           Vector closures = HTML1Converter.getClosures(question.getChoixReponse(0));
           for (int i = 0; i < closures.size(); i++) {
-            // For closures with typeAux 0, every closure needs a right answer other than -1.
+            // For CHOIX_MULTIPLE closures, every closure needs a right answer other than -1.
             // Otherwise, every closure's first choice must be non-blank.
-            if (question.getTypeAux() == 0) {
+            if (question.getTypeAux() == Closure.CHOIX_MULTIPLE) {
               int reponse = ( (Closure) closures.elementAt(i)).getBonneReponse();
               if (reponse == -1) {
                 trouve = false;
@@ -1213,7 +1213,7 @@ public class QuizFrame
     else {
       // The message depends on the failing question's type and, for closures, on typeAux.
       if (question.getType() == Question.TEST_DE_CLOSURE) {
-        if (question.getTypeAux() == 1) {
+        if (question.getTypeAux() == Closure.CHOIX_SIMPLE) {
           JOptionPane.showMessageDialog(this,
                                         "Veuillez inscrire une réponse pour chaque closure à la question " +
                                         noref + ".",
