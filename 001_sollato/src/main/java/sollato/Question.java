@@ -729,16 +729,15 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
 		// only the field of the matching type is cleared.
 		if (this.isMediaInUse(media.getFile().getName()))
 		{
-			// 2 = image, 1 = video, 3 = son
-			if (media.getType() == 2)
+			if (media.getType() == NQMedia.IMAGE)
 			{
 				this.setImage("");
 			}
-			if (media.getType() == 1)
+			if (media.getType() == NQMedia.QUICKTIME)
 			{
 				this.setVideo("");
 			}
-			if (media.getType() == 3)
+			if (media.getType() == NQMedia.SON)
 			{
 				this.setSon("");
 			}
