@@ -18,10 +18,7 @@ public class Quiz implements Serializable{
 	private File fichier = null;
 	private boolean bDirty = true;
 	private String strShortName = null;
-	/**
-	 * The default 0 equals FORMATIF.
-	 */
-	private int intType = 0; //FORMATIF ou SOMMATIF
+	private int intType = FORMATIF; //FORMATIF ou SOMMATIF
 	//Préférences:
 	private Color bgColor = null;
 	private boolean bABCLabelsShowing = true;
@@ -202,11 +199,11 @@ public class Quiz implements Serializable{
 		questions = new Vector();
 		// Every new quiz starts with one empty question, so the list is never empty right after
 		// construction.
-		questions.addElement(new Question(0,StyledDocumentToolKit.getNew()));
+		questions.addElement(new Question(Question.CHOIX_MULTIPLE,StyledDocumentToolKit.getNew()));
 		setBgColor(java.awt.Color.white);
 	}
 	public Question nouvelleQuestion(String strShortTitleRef){
-		Question newQuestion = new Question(0,StyledDocumentToolKit.getNew());
+		Question newQuestion = new Question(Question.CHOIX_MULTIPLE,StyledDocumentToolKit.getNew());
 		questions.addElement(newQuestion);
 		// Also needs a file set. The question is added before this call, so if the call throws,
 		// the question stays in the list.
