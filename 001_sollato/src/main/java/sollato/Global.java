@@ -139,18 +139,17 @@ public class Global {
 	 * Message de consigne pour un type de question spécifié.
 	 */
 	public static String getConsigneMsgForType(int intRef){
-		// 0 and 2 share the radio-button instruction. 5 is the dictation type that
-		// DialogosConverter assigns.
+		// CHOIX_MULTIPLE and VRAI_OU_FAUX share the radio-button instruction.
 		switch (intRef){
-			case 0: return clic1_1;
-			case 1: return clic1_2;
-			case 2: return clic1_1;
-			case 3: return clic6_1;
-			case 4: return clic3;
-			case 5: return clic7_1;
-			case 6: return clic4;
-			case 7: return clic5;
-			case 8: return clic8;
+			case Question.CHOIX_MULTIPLE: return clic1_1;
+			case Question.REPONSE_MULTIPLE: return clic1_2;
+			case Question.VRAI_OU_FAUX: return clic1_1;
+			case Question.TEST_DE_CLOSURE: return clic6_1;
+			case Question.LACUNE: return clic3;
+			case Question.DICTEE: return clic7_1;
+			case Question.MISE_EN_ORDRE: return clic4;
+			case Question.ASSOCIATION: return clic5;
+			case Question.IMAGE: return clic8;
 		}
 		// Any value outside 0 to 8, negative ones included, gets the empty string instead of an
 		// error.
