@@ -12,6 +12,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
 import java.io.EOFException;
@@ -183,7 +184,7 @@ public class frmPrincipal extends JFrame {
 
     mnuFNouveau.setText("Nouveau ...");
     mnuFNouveau.setFont(menuFont);
-    mnuFNouveau.setAccelerator(javax.swing.KeyStroke.getKeyStroke(78,
+    mnuFNouveau.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_N,
         InputEvent.CTRL_MASK, false));
     mnuFNouveau.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -193,7 +194,7 @@ public class frmPrincipal extends JFrame {
 
     mnuFOuvrir.setText("Ouvrir ...");
     mnuFOuvrir.setFont(menuFont);
-    mnuFOuvrir.setAccelerator(javax.swing.KeyStroke.getKeyStroke(79,
+    mnuFOuvrir.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_O,
         InputEvent.CTRL_MASK, false));
     mnuFOuvrir.addActionListener(new ActionListener() {
 
@@ -204,7 +205,7 @@ public class frmPrincipal extends JFrame {
 
     mnuFEnregistrer.setText("Enregistrer");
     mnuFEnregistrer.setFont(menuFont);
-    mnuFEnregistrer.setAccelerator(javax.swing.KeyStroke.getKeyStroke(83,
+    mnuFEnregistrer.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_S,
         InputEvent.CTRL_MASK, false));
     mnuFEnregistrer.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -214,7 +215,7 @@ public class frmPrincipal extends JFrame {
 
     mnuFEnregistrerSous.setText("Enregistrer sous ...");
     mnuFEnregistrerSous.setFont(menuFont);
-    mnuFEnregistrerSous.setAccelerator(javax.swing.KeyStroke.getKeyStroke(83,
+    mnuFEnregistrerSous.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_S,
         InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, false));
     mnuFEnregistrerSous.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -232,7 +233,7 @@ public class frmPrincipal extends JFrame {
 
     mnuFQuitter.setText("Quitter");
     mnuFQuitter.setFont(menuFont);
-    mnuFQuitter.setAccelerator(javax.swing.KeyStroke.getKeyStroke(81,
+    mnuFQuitter.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_Q,
         InputEvent.CTRL_MASK, false));
     mnuFQuitter.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -265,7 +266,7 @@ public class frmPrincipal extends JFrame {
     mnuEdition.setFont(menuFont);
     mnuEUndo.setText("Annuler");
     mnuEUndo.setFont(menuFont);
-    mnuEUndo.setAccelerator(javax.swing.KeyStroke.getKeyStroke(90,
+    mnuEUndo.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_Z,
         InputEvent.CTRL_MASK, false));
     mnuEUndo.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -275,7 +276,7 @@ public class frmPrincipal extends JFrame {
 
     mnuERedo.setText("Refaire");
     mnuERedo.setFont(menuFont);
-    mnuERedo.setAccelerator(javax.swing.KeyStroke.getKeyStroke(90,
+    mnuERedo.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_Z,
         InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, false));
     mnuERedo.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -285,7 +286,7 @@ public class frmPrincipal extends JFrame {
 
     mnuECouper.setText("Couper");
     mnuECouper.setFont(menuFont);
-    mnuECouper.setAccelerator(javax.swing.KeyStroke.getKeyStroke(88,
+    mnuECouper.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_X,
         InputEvent.CTRL_MASK, false));
     mnuECouper.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -295,7 +296,7 @@ public class frmPrincipal extends JFrame {
 
     mnuECopier.setText("Copier");
     mnuECopier.setFont(menuFont);
-    mnuECopier.setAccelerator(javax.swing.KeyStroke.getKeyStroke(67,
+    mnuECopier.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_C,
         InputEvent.CTRL_MASK, false));
     mnuECopier.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -305,7 +306,7 @@ public class frmPrincipal extends JFrame {
 
     mnuEColler.setText("Coller");
     mnuEColler.setFont(menuFont);
-    mnuEColler.setAccelerator(javax.swing.KeyStroke.getKeyStroke(86,
+    mnuEColler.setAccelerator(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_V,
         InputEvent.CTRL_MASK, false));
     mnuEColler.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
