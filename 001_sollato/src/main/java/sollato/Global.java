@@ -20,7 +20,7 @@ public class Global {
 	static final int intQNoWidth = 23;
 	
 	/** Répertoire du premier élément du classpath */
-	final static String classPath = ""+(System.getProperty("java.class.path").indexOf(File.pathSeparator) < 0 ? System.getProperty("java.class.path") : System.getProperty("java.class.path").substring(0, System.getProperty("java.class.path").indexOf(File.pathSeparator)))+File.separator;
+	final static String classPath = (System.getProperty("java.class.path").indexOf(File.pathSeparator) < 0 ? System.getProperty("java.class.path") : System.getProperty("java.class.path").substring(0, System.getProperty("java.class.path").indexOf(File.pathSeparator)))+File.separator;
 	/**
 	 * Resources are looked up in this folder under the first classpath entry.
 	 */
@@ -30,7 +30,7 @@ public class Global {
 	 * The icon path is the first classpath entry, then nq3_files, then netquiz3icon3232.gif.
 	 * Toolkit.createImage raises no error here for a missing file.
 	 */
-	final static ImageIcon defaultIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(""+classPath+strNq3FilesFolderName+File.separator+"netquiz3icon3232.gif"));
+	final static ImageIcon defaultIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(classPath+strNq3FilesFolderName+File.separator+"netquiz3icon3232.gif"));
 
 	/** Information de compatibilité */
 	static final String strAvertissement = "Ce questionnaire a \u00e9t\u00e9 con\u00e7u pour fonctionner avec Explorer 6,0 ou Netscape 7,0.";

@@ -707,7 +707,6 @@ public class QuizFrame
     txtTexte.setStyledDocument(questActuelle.getTexte());
     txtTexte.getStyledDocument().addUndoableEditListener(undoHandler);
     jScrollPane3.getVerticalScrollBar().setValue(0);
-    QuizFrame frame = this;
 
     // Focus and repaint are deferred until the current event has finished being handled.
     Runnable runner = new Runnable() {
@@ -730,7 +729,6 @@ public class QuizFrame
     JPanel panelBuffer = ( (JPanel) panelContenu.getComponent(0));
 
     panelContenu.setPreferredSize(panelBuffer.getSize());
-    int h = (int) panelBuffer.getSize().getHeight();
     int w = (int) panelBuffer.getSize().getWidth();
     int pw = (int) panelContenu.getSize().getWidth();
     int x;
@@ -1045,8 +1043,7 @@ public class QuizFrame
   public String copy() {
     JTextPane selectedTextPane = getSelectedTextPane();
     if (selectedTextPane != null) {
-      String str = selectedTextPane.getSelectedText();
-      return str;
+      return selectedTextPane.getSelectedText();
     }
     return null;
 
@@ -1432,7 +1429,7 @@ public class QuizFrame
     String toReturn = "";
     for (int i = 0; i < str.length(); i++) {
       if (str.charAt(i) <= 255) {
-        toReturn += String.valueOf(str.charAt(i));
+        toReturn += str.charAt(i);
       }
       else {
         if (str.charAt(i) == '\u2019') { //Si on a un apostrophe...

@@ -849,8 +849,6 @@ public class frmPrincipal extends JFrame {
   void paste() {
     String str = this.getClipboard();
     if (str != null) {
-      for (int i = 0; i < str.length(); i++) {
-      }
       this.getSelectedFrame().paste(str);
     }
   }
@@ -863,8 +861,7 @@ public class frmPrincipal extends JFrame {
         getContents(null);
     try {
       if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-        String text = (String) t.getTransferData(DataFlavor.stringFlavor);
-        return text;
+        return (String) t.getTransferData(DataFlavor.stringFlavor);
       }
     }
     catch (UnsupportedFlavorException e) {}
