@@ -5,11 +5,11 @@ package sollato;
  */
 public interface Mediaable 
 {
-    public void setImage(String bool);
-    public void setSon(String bool);
-    public void setVideo(String bool);
+    public void setImage(String imageRef);
+    public void setSon(String sonRef);
+    public void setVideo(String videoRef);
     public void setImageScale(double scaleRef);
-    public void setImageSource(String intRef);
+    public void setImageSource(String strImageSourceRef);
     public String getImageSource();
     public double getImageScale();
     public String getImage();
