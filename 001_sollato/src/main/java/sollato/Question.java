@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyledDocument;
 
-// Classe d?finissant une structure de donn?es de type "question"
+// Classe définissant une structure de données de type "question"
 public class Question implements Serializable, Transferable, Cloneable, Mediaable
 {
 	public static final String MIME_TYPE = "application/x-netquiz-question";
