@@ -65,8 +65,7 @@ public class Closure extends JLabel implements Serializable, NeedsCloning {
 
         // This runs after setType, so a new closure ends up 80x20 rather than the type's size.
         // Only a later setType call applies 90x16 or 105x16.
-        Dimension dms = new Dimension(80, 20);
-        this.setAllSize(dms);
+        this.setAllSize(new Dimension(80, 20));
     }
 
     /**
