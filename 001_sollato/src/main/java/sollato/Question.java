@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyledDocument;
 
-// Classe d?finissant une structure de donn?es de type "question"
+// Classe définissant une structure de données de type "question"
 public class Question implements Serializable, Transferable, Cloneable, Mediaable
 {
 	public static final String MIME_TYPE = "application/x-netquiz-question";
@@ -729,16 +729,15 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
 		// only the field of the matching type is cleared.
 		if (this.isMediaInUse(media.getFile().getName()))
 		{
-			// 2 = image, 1 = video, 3 = son
-			if (media.getType() == 2)
+			if (media.getType() == NQMedia.IMAGE)
 			{
 				this.setImage("");
 			}
-			if (media.getType() == 1)
+			if (media.getType() == NQMedia.QUICKTIME)
 			{
 				this.setVideo("");
 			}
-			if (media.getType() == 3)
+			if (media.getType() == NQMedia.SON)
 			{
 				this.setSon("");
 			}
@@ -795,7 +794,7 @@ public class Question implements Serializable, Transferable, Cloneable, Mediaabl
                 break;
 			case Question.TEST_DE_CLOSURE:
 			case Question.DICTEE:
-                this.setTypeAux(0);
+                this.setTypeAux(Closure.CHOIX_MULTIPLE);
                 this.setNbChoixReponses(1);
 				break;
 			// Falls through to the LACUNE/IMAGE case on purpose, so these types also get five
