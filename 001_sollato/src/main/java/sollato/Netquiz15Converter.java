@@ -161,17 +161,17 @@ public class Netquiz15Converter {
 		// Netquiz 1.5 types 1 to 5 map to 0, 2, 4, 6 and 7; any other value maps to 0.
 		switch(t) {
 			case 1:
-				return 0;
+				return Question.CHOIX_MULTIPLE;
 			case 2:
-				return 2;
+				return Question.VRAI_OU_FAUX;
 			case 3:
-				return 4;
+				return Question.LACUNE;
 			case 4:
-				return 6;
+				return Question.MISE_EN_ORDRE;
 			case 5:
-				return 7;
+				return Question.ASSOCIATION;
 		}
-		return 0;
+		return Question.CHOIX_MULTIPLE;
 	}
 	
 	/**
@@ -190,8 +190,8 @@ public class Netquiz15Converter {
 		//ordre
 		String strIfOrdre = br.readLine();
 		switch(question.getType()) {
-			case 6:
-			case 7:
+			case Question.MISE_EN_ORDRE:
+			case Question.ASSOCIATION:
 				if(strIfOrdre.equals("1")) {
 					line = br.readLine();
 					// Order letters become positions, e.g. "b a c" gives 1, 0, 2; the line needs
@@ -214,9 +214,9 @@ public class Netquiz15Converter {
 		}
 		//reponse
 		switch(question.getType()) {
-			case 0:
-			case 1:
-			case 2:
+			case Question.CHOIX_MULTIPLE:
+			case Question.REPONSE_MULTIPLE:
+			case Question.VRAI_OU_FAUX:
 				String[] strReponse = split(br.readLine(),' ');
 				for(int i=0; i<strReponse.length; i++) {
 					question.setReponse(getNumericValue(strReponse[i]), 1);
@@ -251,7 +251,7 @@ public class Netquiz15Converter {
 		}	
 		//choix reponse
 		switch(question.getType()) {
-			case 7:
+			case Question.ASSOCIATION:
 				for(int i=0; i<5; i++) {
 					if(i<question.getNbChoixReponses()) {
 						question.setChoixReponse(i, StyledDocumentToolKit.htmlToStyledDocument(br.readLine()));
@@ -273,13 +273,13 @@ public class Netquiz15Converter {
 		}
 		//feedbacks
 		switch(question.getType()) {
-			case 6:
-				// Type 6 keeps only the sixth of its seven feedback lines.
+			case Question.MISE_EN_ORDRE:
+				// An ordering question keeps only the sixth of its seven feedback lines.
 				for(int i=0; i<5; i++) br.readLine();
 				question.setFeedback(0, StyledDocumentToolKit.htmlToStyledDocument(br.readLine()));
 				br.readLine();
 				break;
-			case 7:
+			case Question.ASSOCIATION:
 				for(int i=0; i<7; i++) {
 					if(i<question.getNbChoixReponses()) {
 						line = br.readLine();
