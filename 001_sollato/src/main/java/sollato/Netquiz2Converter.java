@@ -100,9 +100,9 @@ public class Netquiz2Converter {
 			line = br.readLine();
 			// lecture du type
 			line = br.readLine();
-			// Old type 1 becomes 0 and any other value becomes 1. Only type 0 later receives the
-			// instructions.
-			quiz.setType(Integer.parseInt(line)==1?0:1);
+			// Old type 1 becomes formative and any other value summative. Only a formative quiz later
+			// receives the instructions.
+			quiz.setType(Integer.parseInt(line)==1?Quiz.FORMATIF:Quiz.SOMMATIF);
 			// lecture du sending result By Email
 			line = br.readLine();
 			// Flags here follow 0 = false, anything else = true.
@@ -189,24 +189,25 @@ public class Netquiz2Converter {
 			br.readLine();//	page_consigne_closure_Simple2
 			String consigneClosureMultiple = br.readLine();//	page_consigne_closure_Multiple
 			String consigneClosureSimple = br.readLine();//	page_consigne_closure_Simple
-			// Instructions go by the new question type: 0 and 2 share the first text, 1 gets the
-			// second, 3 depends on typeAux, and 4 gets the gap one. Types 6 and 7 get none.
-			if(quiz.getType() == 0){
+			// Instructions go by the new question type: multiple choice and true or false share the
+			// first text, multiple answer gets the second, a cloze test depends on typeAux, and a gap
+			// question gets the gap one. Ordering and matching questions get none.
+			if(quiz.getType() == Quiz.FORMATIF){
 			    for(int i=0;i<quiz.getQuestionCount();i++){
 			        Question q = (Question)quiz.getQuestion(i);
 			        switch(q.getType()){
-				        case 0: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM1));
+				        case Question.CHOIX_MULTIPLE: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM1));
 				        						break;
-				        case 1: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM2));
+				        case Question.REPONSE_MULTIPLE: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM2));
 				        						break;
-				        case 2: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM1));
+				        case Question.VRAI_OU_FAUX: q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneCM1));
 												break;
-				        case 3: if(q.getTypeAux() == 0)
+				        case Question.TEST_DE_CLOSURE: if(q.getTypeAux() == Closure.CHOIX_MULTIPLE)
 				        							    q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneClosureMultiple));							
 				        							else
 				        							    q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneClosureSimple));
 				        							break;
-				        case 4: 	q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneLacune));
+				        case Question.LACUNE: 	q.setConsigne(StyledDocumentToolKit.htmlToStyledDocument(consigneLacune));
 				        							break;
 			        }//	fin du switch
 			    }//	fin du for
@@ -239,15 +240,15 @@ public class Netquiz2Converter {
 	private static int getConvertTypeQuestion(int lang, int t){
 		// Old codes 1 to 6; any other code falls back to 0.
 		switch(t){
-			case 1: return 0;
+			case 1: return Question.CHOIX_MULTIPLE;
 			
-			case 2: return 2;
-			case 3: return 4;
-			case 4: return 6;
-			case 5: return 7;
-			case 6: return 3;
+			case 2: return Question.VRAI_OU_FAUX;
+			case 3: return Question.LACUNE;
+			case 4: return Question.MISE_EN_ORDRE;
+			case 5: return Question.ASSOCIATION;
+			case 6: return Question.TEST_DE_CLOSURE;
 		}
-		return 0;
+		return Question.CHOIX_MULTIPLE;
 	}
 	
 	//	methode qui convertie une question
@@ -264,25 +265,25 @@ public class Netquiz2Converter {
 		int nbChoix = Integer.parseInt(line);
 		question.setNbChoixReponses(nbChoix);
 		switch(question.getType()){
-			// An old multiple choice with a value other than 1 becomes type 1.
-			case 0 : line = br.readLine();
+			// An old multiple choice with a value other than 1 becomes a multiple-answer question.
+			case Question.CHOIX_MULTIPLE : line = br.readLine();
 					if(Integer.parseInt(line)!=1){
-					    question.setType(1);
+					    question.setType(Question.REPONSE_MULTIPLE);
 						question.setNbChoixReponses(nbChoix);
 					}
 					break;
-			case 3 : line = br.readLine();
+			case Question.TEST_DE_CLOSURE : line = br.readLine();
 					// 1 gives typeAux 0. 2 and 3 give typeAux 1, with or without the answer list.
 					// Other values leave typeAux as is.
 					int determine = Integer.parseInt(line);
 					if(determine == 1)
-						question.setTypeAux(0);
+						question.setTypeAux(Closure.CHOIX_MULTIPLE);
 					if(determine == 2){
-						question.setTypeAux(1);
+						question.setTypeAux(Closure.CHOIX_SIMPLE);
 						question.setDisplayAnswerList(true);
 					}
 					if(determine == 3){
-						question.setTypeAux(1);
+						question.setTypeAux(Closure.CHOIX_SIMPLE);
 						question.setDisplayAnswerList(false);
 					}
 					break;
@@ -309,8 +310,8 @@ public class Netquiz2Converter {
 		String strIfOrdre = br.readLine();
 		// est ce que les questions sont aleatoire
 		switch(question.getType()){
-			case 6:
-			case 7: if(strIfOrdre.equals("1")){
+			case Question.MISE_EN_ORDRE:
+			case Question.ASSOCIATION: if(strIfOrdre.equals("1")){
 						line = br.readLine();
 						// The last token is dropped. A line "b a c " splits into b, a, c and an
 						// empty token, giving {1, 0, 2}.
@@ -328,13 +329,13 @@ public class Netquiz2Converter {
 		}		
 		// correction des questions (reponses)
 		switch(question.getType()){
-			case 0 :
-			case 1 : line = br.readLine();
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE : line = br.readLine();
 					 // Each character is an answer letter, so "ac" marks answers 0 and 2.
 					 for(i=0;i<line.length();i++)
 					    question.setReponse(getNumericValue(line.substring(i,i+1)),1);
 					break;
-			case 2 : line = br.readLine();
+			case Question.VRAI_OU_FAUX : line = br.readLine();
 					question.setReponse(getNumericValue(line),1);
 					break;	
 			default: line = br.readLine();
@@ -371,9 +372,9 @@ public class Netquiz2Converter {
 			question.setTexte(StyledDocumentToolKit.htmlToStyledDocument(line));
 		// Reponses possibles a fournir
 		switch(question.getType()){
-			case 0 :
-			case 1 :
-			case 2 : { 
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
+			case Question.VRAI_OU_FAUX : { 
 				// Five choice lines are always read, but only the first nbChoix are stored. A
 				// choice that fails to convert is skipped.
 				for(i=0;i<5;i++)
@@ -382,21 +383,21 @@ public class Netquiz2Converter {
 					}else
 						line = br.readLine();
 			} break;
-			case 4 : {
+			case Question.LACUNE : {
 				for(i=0;i<5;i++)
 					if(i<question.getNbChoixReponses()){
 						try{question.setChoixReponse(i,StyledDocumentToolKit.htmlToStyledDocument(br.readLine()));}catch(Exception e){}						
 					}else
 						line = br.readLine();
 			} break;
-			case 6: {
+			case Question.MISE_EN_ORDRE: {
 				for(i=0;i<5;i++)
 					if(i<question.getNbChoixReponses()){
 					    try{question.setChoixReponse(i,StyledDocumentToolKit.htmlToStyledDocument(br.readLine()));}catch(Exception e){}						
 					}else
 						line = br.readLine();					
 			} break;
-			case 7: {
+			case Question.ASSOCIATION: {
 				for(i=0;i<5;i++)
 					if(i<question.getNbChoixReponses()){
 						// Unlike the other types, a failing choice here aborts the question.
@@ -408,10 +409,10 @@ public class Netquiz2Converter {
 		}
 		// Feedback
 		switch(question.getType()){
-			case 0 :
-			case 1 :
-			case 2 :
-			case 4 : {		
+			case Question.CHOIX_MULTIPLE :
+			case Question.REPONSE_MULTIPLE :
+			case Question.VRAI_OU_FAUX :
+			case Question.LACUNE : {		
 				// Seven feedback lines are always read, but only the first nbChoix are stored.
 				for(i=0;i<7;i++)
 					if(i<question.getNbChoixReponses()){
@@ -422,7 +423,7 @@ public class Netquiz2Converter {
 						line = br.readLine();
 			} break;
 			// Only the sixth of the seven lines is kept, as the single feedback.
-			case 6: {
+			case Question.MISE_EN_ORDRE: {
 				for(i=0;i<5;i++)
 					line = br.readLine();
 				// on met que le premier element de l'array, au lieu de 5
@@ -432,7 +433,7 @@ public class Netquiz2Converter {
 			} break;
 			// The first nbChoix lines go to the second column of choices. Line 7, when not taken
 			// by a choice, is the general feedback.
-			case 7: {
+			case Question.ASSOCIATION: {
 				for(i=0;i<7;i++)
 				if(i<question.getNbChoixReponses()){
 					line = br.readLine();
@@ -449,7 +450,7 @@ public class Netquiz2Converter {
 			default:  for(i=0;i<7;i++) line = br.readLine(); break;
 		}
 		switch(question.getType()){
-			case 3 : line = br.readLine();
+			case Question.TEST_DE_CLOSURE : line = br.readLine();
 					 Closure[] closures = new Closure[15];
 					 for(i=0;i<15;i++) closures[i] = new Closure(question.getTypeAux(),-1);
 					 // Pieces 0–14 are correct answers numbered from 1, and 15–29 are skipped.
