@@ -46,7 +46,6 @@ public class Netquiz2Converter {
 		String institution = "";
 		String date = "";
 		String introduction = "";
-		String avertissement= "";
 		// on ouvre le fichier en lecture
 		try (FileInputStream in = new FileInputStream(file)){
 			InputStreamReader isr = new InputStreamReader(in);
@@ -69,7 +68,7 @@ public class Netquiz2Converter {
 			// Creation du repertoire Quiz
 			String quizName = quizFile.getName().substring(0,quizFile.getName().lastIndexOf("."));
 			quiz.setShortName(quizName);
-			File repQuiz = new File(new StringBuffer(quizFile.getParent()+File.separator+quizName+File.separator).toString());
+			File repQuiz = new File(quizFile.getParent()+File.separator+quizName+File.separator);
 			if(!repQuiz.exists()){
 				// FileSystemView creates a folder with a default name in the parent, which is then
 				// renamed to the quiz folder.
@@ -77,7 +76,7 @@ public class Netquiz2Converter {
 				newFolder.renameTo(repQuiz);
 			}
 			// Creation du repertoire Librairie
-			File repLibrairie = new File(new StringBuffer(repQuiz+File.separator+"librairie"+File.separator).toString());
+			File repLibrairie = new File(repQuiz+File.separator+"librairie"+File.separator);
 			if(!repLibrairie.exists()){
 				newFolder = fsv.createNewFolder(new File(repQuiz.getParent()));
 				newFolder.renameTo(repLibrairie);
@@ -89,10 +88,10 @@ public class Netquiz2Converter {
 			}
 			// Media are expected in "<source name without extension>/medias" beside the source
 			// file. If that folder is missing, listFiles returns null and nothing is copied.
-			File oldMediasRep = new File(new StringBuffer(file.getParent()+File.separator+file.getName().substring(0,file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator).toString());
+			File oldMediasRep = new File(file.getParent()+File.separator+file.getName().substring(0,file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator);
 			File[] mediasToCopy = oldMediasRep.listFiles();
 			for(int i=0;mediasToCopy != null && i<mediasToCopy.length;i++){
-			    File newMediaFile = new File(new StringBuffer(repLibrairie+File.separator+mediasToCopy[i].getName()).toString());
+			    File newMediaFile = new File(repLibrairie+File.separator+mediasToCopy[i].getName());
 				newMediaFile.createNewFile();
 				copyFiletoFile(mediasToCopy[i], newMediaFile);
 			}			
@@ -534,7 +533,7 @@ public class Netquiz2Converter {
 	 */
 	private static String[] split(String toSplitRef, String d, int stopAt) {
 		Vector<String> splitted = new Vector<String>();
-		String toSplit = toSplitRef.toString();		
+		String toSplit = toSplitRef;		
 		int di = 0;
 		int nbf = 0;
 		if(stopAt == -1)  nbf = -2;
