@@ -320,7 +320,7 @@ public class Netquiz15Converter {
 	
 	private static String[] split(String toSplitRef, char d) {
 		Vector splitted = new Vector();
-		String toSplit = toSplitRef.toString();
+		String toSplit = toSplitRef;
 		int di = 0;
 		// The appended delimiter makes the last field end like the others, e.g. "a b" gives ["a",
 		// "b"].
@@ -359,7 +359,7 @@ public class Netquiz15Converter {
 	
 	private static String[] split(String toSplitRef, String d, int stopAt) {
 		Vector splitted = new Vector();
-		String toSplit = toSplitRef.toString();
+		String toSplit = toSplitRef;
 		int di = 0;
 		int nbf = 0;
 		// With stopAt -1, nbf stays -2 and never increments, so every field is split.
