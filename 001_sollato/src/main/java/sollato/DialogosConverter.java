@@ -190,7 +190,7 @@ public class DialogosConverter {
 
     	// Type 5 is the dictation type; Global.getConsigneMsgForType gives its instruction. It is
     	// set first, since setType gives the question its type's default title.
-    	question.setType(5);
+    	question.setType(Question.DICTEE);
 
     	// Reads exactly four lines: short title, sound, image and answer text.
     	String line = br.readLine();
