@@ -51,7 +51,6 @@ public class DialogosConverter {
         String institution = "";
         String date = "";
         String introduction = "";
-        String avertissement = "";
 
         try (FileInputStream in = new FileInputStream(file)){
 
@@ -80,7 +79,7 @@ public class DialogosConverter {
 				// folder created beside the quiz file.
 				String quizName = quizFile.getName().substring(0, quizFile.getName().lastIndexOf("."));
 				quiz.setShortName(quizName);
-				File repQuiz = new File(""+quizFile.getParent()+File.separator+quizName+File.separator);
+				File repQuiz = new File(quizFile.getParent()+File.separator+quizName+File.separator);
 
 				if(!repQuiz.exists()){
 					// createNewFolder makes a folder with a generated name, and renameTo then
@@ -89,7 +88,7 @@ public class DialogosConverter {
 					newFolder.renameTo(repQuiz);
 				}
 
-				File repLibrairie = new File(""+repQuiz+File.separator+"librairie"+File.separator);
+				File repLibrairie = new File(repQuiz+File.separator+"librairie"+File.separator);
 				if(!repLibrairie.exists()){
 					newFolder = fsv.createNewFolder(new File(repQuiz.getParent()));
 					newFolder.renameTo(repLibrairie);
@@ -106,10 +105,10 @@ public class DialogosConverter {
 				// Media come from the "medias" folder inside a folder named after the Dialogos
 				// file: "a/quiz.txt" gives "a/quiz/medias/". If that folder is absent, listFiles
 				// gives null and nothing is copied.
-				File oldMediasRep = new File(""+file.getParent()+File.separator+file.getName().substring(0, file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator);
+				File oldMediasRep = new File(file.getParent()+File.separator+file.getName().substring(0, file.getName().lastIndexOf("."))+File.separator+"medias"+File.separator);
 				File[] mediasToCopy = oldMediasRep.listFiles();
 				for(int i=0; mediasToCopy != null && i<mediasToCopy.length; i++){
-					File newMediaFile = new File(""+repLibrairie+File.separator+mediasToCopy[i].getName());
+					File newMediaFile = new File(repLibrairie+File.separator+mediasToCopy[i].getName());
 					newMediaFile.createNewFile();
 					copyFiletoFile(mediasToCopy[i], newMediaFile);
 				}
