@@ -477,8 +477,8 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
         catch (Exception e) {}
       }
     }
-    // For type 8, the aux document's text is taken as a media file name.
-    if(question.getType() == 8)
+    // For an image question, the aux document's text is taken as a media file name.
+    if(question.getType() == Question.IMAGE)
     {          
       try 
       {                
