@@ -52,7 +52,7 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
   int intIndexToInsert = 0;
   int countBeforeDrag = 0;
 
-  JPopupMenu popmenuMedia = new JPopupMenu();
+  JPopupMenu popmenuQuestion = new JPopupMenu();
   JMenuItem menuSupprimer = null;
   JMenuItem menuPropriete = null;
   JMenuItem menuRenommer = null;
@@ -89,24 +89,24 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
     menuCouper = new JMenuItem("Couper");
     menuCouper.getFont().deriveFont(11.0f);
     menuCouper.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ couper(e); } });
-    popmenuMedia.add(menuCouper);
+    popmenuQuestion.add(menuCouper);
     menuCopier = new JMenuItem("Copier");
     menuCopier.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ copier(e); } });
-    popmenuMedia.add(menuCopier);
+    popmenuQuestion.add(menuCopier);
     menuColler = new JMenuItem("Coller");
     menuColler.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ coller(e); } });
-    popmenuMedia.add(menuColler);
-    popmenuMedia.addSeparator();
+    popmenuQuestion.add(menuColler);
+    popmenuQuestion.addSeparator();
     menuSupprimer = new JMenuItem("Supprimer");
     menuSupprimer.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ supprimerQuestion(e); } });
-    popmenuMedia.add(menuSupprimer);
+    popmenuQuestion.add(menuSupprimer);
     menuPropriete = new JMenuItem("Propriétés ...");
     menuPropriete.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ afficherPropriete(e); } });
-    popmenuMedia.add(menuPropriete);
+    popmenuQuestion.add(menuPropriete);
     menuRenommer = new JMenuItem("Renommer ...");
     menuRenommer.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ renommerQuestion(e); } });
-    popmenuMedia.add(menuRenommer);
-    popmenuMedia.setBorder(BorderFactory.createLineBorder(new Color(94, 103, 117), 1));
+    popmenuQuestion.add(menuRenommer);
+    popmenuQuestion.setBorder(BorderFactory.createLineBorder(new Color(94, 103, 117), 1));
 
 
     addMouseListener(new MouseAdapter()
@@ -435,7 +435,7 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
       py = lh-ph;
     }
 
-    popmenuMedia.show(this, e.getX(), py);
+    popmenuQuestion.show(this, e.getX(), py);
   }
   
   /**
