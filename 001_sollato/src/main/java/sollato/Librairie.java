@@ -253,9 +253,9 @@ public class Librairie extends JDialog
         if(this.quiz.isMediaInUse(fichier.getName()))
         {
             int reponse = JOptionPane.showConfirmDialog(this.owner, "Ce média est utilisé dans votre quiz.\nVoulez-vous vraiment le retirer ?", "Confirmation", javax.swing.JOptionPane.YES_NO_OPTION);
-            // YES_OPTION is 0, so No or closing the box cancels the whole removal, leaving the
-            // file and the list untouched.
-            if(reponse != 0)
+            // No or closing the box cancels the whole removal, leaving the file and the list
+            // untouched.
+            if(reponse != JOptionPane.YES_OPTION)
             {
                 return;
             }
@@ -312,15 +312,15 @@ public class Librairie extends JDialog
         //ajout des visionneuses multimedia pour afficher les medias
         NQMedia selectedMedia = this.lstMedias.getSelectedMedia();
 
-        // Types 1 and 3 go to the shared video frame, type 2 to an image frame, and any other type
-        // does nothing.
+        // QuickTime and sound media go to the shared video frame, images to an image frame, and any
+        // other type does nothing.
         switch( selectedMedia.getType() )
         {
-            case 1:
-            case 3:
+            case NQMedia.QUICKTIME:
+            case NQMedia.SON:
                 this.frameVideo.play( selectedMedia.getFile() );
                 break;
-            case 2:
+            case NQMedia.IMAGE:
                 // The previous image frame is disposed first so only one image window stays open.
                 if( frameImage != null ) frameImage.dispose();
                 frameImage = new FrameImage( selectedMedia.getFile() );
