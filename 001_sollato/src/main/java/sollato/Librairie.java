@@ -290,8 +290,6 @@ public class Librairie extends JDialog
           File [] mediasFile = this.repMedias.listFiles();
           for(int i = 0; i < mediasFile.length; i++)
           {
-              String fileName = mediasFile[i].getName();
-              fileName = fileName.toLowerCase();
               if( NQMediaFilter.accept(mediasFile[i]) )
               {
                   lstMedias.addMedia( new NQMedia( mediasFile[i] ) );
