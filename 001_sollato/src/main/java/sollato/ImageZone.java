@@ -137,7 +137,7 @@ public class ImageZone extends JLabel implements DropTargetListener , DragGestur
                 } catch (Exception e) {
             }
             //only image media are accepted.
-            if (newMedia.getType() != 2) {
+            if (newMedia.getType() != NQMedia.IMAGE) {
                 dtde.dropComplete(false);
                 return;
             }
