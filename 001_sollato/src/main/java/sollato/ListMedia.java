@@ -183,7 +183,7 @@ public class ListMedia extends JList implements DragSourceListener, DragGestureL
 
         if ( t != null )
         {
-            dge.startDrag(null, imgDrag.getImage(), new Point(0,0), (Transferable) t, this );
+            dge.startDrag(null, imgDrag.getImage(), new Point(0,0), t, this );
         }
     }
     

@@ -45,7 +45,7 @@ public class NetquizButton extends JPanel{
 	private void fireActionPerformed(ActionEvent e){
 		// Listeners run in the order added, and one added twice runs twice.
 		for(int i=0;i<actionListeners.size();i++)
-			((ActionListener)actionListeners.get(i)).actionPerformed(e);
+			actionListeners.get(i).actionPerformed(e);
 	}	
 	
 	/**

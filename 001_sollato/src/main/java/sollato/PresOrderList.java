@@ -132,7 +132,7 @@ public class PresOrderList extends JList implements DropTargetListener, DragSour
         {
             event.rejectDrag();
         }
-        double posDouble=(event.getLocation().getY()/(double)19);
+        double posDouble=(event.getLocation().getY()/19);
         int pos=(int)Math.round(posDouble);
         if (pos>((DefaultListModel)getModel()).getSize())
             pos=((DefaultListModel)getModel()).getSize();
@@ -160,7 +160,7 @@ public class PresOrderList extends JList implements DropTargetListener, DragSour
         event.getDropTargetContext().dropComplete(true);
 
         //Position d'insertion calculée selon une hauteur de ligne de 19 pixels
-        double posDouble=(event.getLocation().getY()/(double)19);
+        double posDouble=(event.getLocation().getY()/19);
         int pos=(int)Math.round(posDouble);
         if (pos>((DefaultListModel)getModel()).getSize())
             pos=((DefaultListModel)this.getModel()).getSize();
