@@ -3,7 +3,6 @@ package sollato;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -103,7 +102,6 @@ public class ListMedia extends JList implements DragSourceListener, DragGestureL
         labelIcon.setVerticalAlignment( SwingConstants.TOP );
         panelBuffer.add( labelIcon, BorderLayout.WEST );
         JLabel labelText = new JLabel( media.toString() );
-        new Font("Arial", Font.PLAIN, 10);
         
         panelBuffer.add( labelText, BorderLayout.CENTER );
         

@@ -15,8 +15,7 @@ public class NetquizTextPane extends JTextPane {
     }
 
     public StyledDocument getStyledDocument() {
-        StyledDocument doc = super.getStyledDocument();
-        return doc;
+        return super.getStyledDocument();
     }
 
     public void setStyledDocument(StyledDocument doc) {

@@ -150,7 +150,6 @@ public class PresOrderList extends JList implements DropTargetListener, DragSour
         try
         {
           s = (String)transferable.getTransferData(DataFlavor.stringFlavor);
-          s = s.toString();
         }
         catch (Exception ex)
         {}

@@ -87,7 +87,6 @@ public class QList extends JList implements DropTargetListener, DragSourceListen
     catch(Exception e){}
 
     menuCouper = new JMenuItem("Couper");
-    menuCouper.getFont().deriveFont(11.0f);
     menuCouper.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){ couper(e); } });
     popmenuQuestion.add(menuCouper);
     menuCopier = new JMenuItem("Copier");
