@@ -129,18 +129,18 @@ class ListQuestion extends JPanel
      */
     public void adjustListHeight()
     {
-        int newHeight1 = listModel.size() * 19;
-        int newHeight2 = Math.min(
-                                    newHeight1,
+        int fullHeight = listModel.size() * 19;
+        int visibleHeight = Math.min(
+                                    fullHeight,
                                     (int)panelMid.getSize().getHeight() - 2
                                 );
         // Width 170 leaves room for the scroll bar placed at x=170.
-        scrollPane.setSize(170,newHeight2);    
-        if(newHeight1 > newHeight2)
+        scrollPane.setSize(170,visibleHeight);    
+        if(fullHeight > visibleHeight)
         {
             scrollBar.setVisible(true);
             // Puts the lower rule one pixel below the visible part of the list.
-            labelDownBar.setLocation(0,newHeight2 + 1);
+            labelDownBar.setLocation(0,visibleHeight + 1);
             labelDownBar.setVisible(true);
         }
         else
