@@ -21,7 +21,6 @@ import javax.swing.ListCellRenderer;
  */
 class ListQuestion extends JPanel
 {
-    interface Marker {  }
     private QList list = null;
     private NetquizScrollBar scrollBar = null;
     private JScrollPane  scrollPane = new JScrollPane();  
