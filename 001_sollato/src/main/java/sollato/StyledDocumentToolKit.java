@@ -161,15 +161,15 @@ public class StyledDocumentToolKit {
 	    public static String stringToStringUnicode(String str){
 	    	// Paired by index with the array below. Every occurrence of a character is swapped for
 	    	// the string at the same index.
-	    	String[] tabEquivN = {"à","á","â","ä","ç","è","é","ê","ë","ì","í","î","ï","ñ","ò","ó","ô","ö","ù","ú","û","ü","À","Á","Â","Ä","Ç","È","É","Ê","Ë","Ì","Í","Î","Ï","Ñ","Ò","Ó","Ô","Ö","Ù","Ú","Û","Ü","ß","«","»","¿","¡","'"};
-	    	String[] tabLettresN = {"uu00e0","uu00e1","uu00e2","uu00e4","uu00e7","uu00e8","uu00e9","uu00ea","uu00eb","uu00ec","uu00ed","uu00ee","uu00ef","uu00f1","uu00f2","uu00f3","uu00f4","uu00f6","uu00f9","uu00fa","uu00fb","uu00fc","uu00c0","uu00c1","uu00c2","uu00c4","uu00c7","uu00c8","uu00c9","uu00ca","uu00cb","uu00cc","uu00cd","uu00ce","uu00cf","uu00d1","uu00d2","uu00d3","uu00d4","uu00d6","uu00d9","uu00da","uu00db","uu00dc","uu00df","uu00ab","uu00bb","uu00bf","uu00a1","uu0027"}; 
-	    	for (int i = 0; i < tabEquivN.length; i++){
-	    		String temp = tabEquivN[i];
+	    	String[] tabLettresN = {"à","á","â","ä","ç","è","é","ê","ë","ì","í","î","ï","ñ","ò","ó","ô","ö","ù","ú","û","ü","À","Á","Â","Ä","Ç","È","É","Ê","Ë","Ì","Í","Î","Ï","Ñ","Ò","Ó","Ô","Ö","Ù","Ú","Û","Ü","ß","«","»","¿","¡","'"};
+	    	String[] tabEquivN = {"uu00e0","uu00e1","uu00e2","uu00e4","uu00e7","uu00e8","uu00e9","uu00ea","uu00eb","uu00ec","uu00ed","uu00ee","uu00ef","uu00f1","uu00f2","uu00f3","uu00f4","uu00f6","uu00f9","uu00fa","uu00fb","uu00fc","uu00c0","uu00c1","uu00c2","uu00c4","uu00c7","uu00c8","uu00c9","uu00ca","uu00cb","uu00cc","uu00cd","uu00ce","uu00cf","uu00d1","uu00d2","uu00d3","uu00d4","uu00d6","uu00d9","uu00da","uu00db","uu00dc","uu00df","uu00ab","uu00bb","uu00bf","uu00a1","uu0027"}; 
+	    	for (int i = 0; i < tabLettresN.length; i++){
+	    		String temp = tabLettresN[i];
 	    		boolean cond = true;
 	    		while (cond){
 	    			int y = str.indexOf(temp);
 		    		if (y>=0){
-		    			str = new StringBuffer(str.substring(0,y)).append(tabLettresN[i]).append(str.substring(y+temp.length())).toString();
+		    			str = new StringBuffer(str.substring(0,y)).append(tabEquivN[i]).append(str.substring(y+temp.length())).toString();
 		    		} else cond = false;
 	    		}
 	    	}
