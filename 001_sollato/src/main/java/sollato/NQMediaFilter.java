@@ -10,21 +10,21 @@ import java.io.RandomAccessFile;
  */
 public class NQMediaFilter
 {
-    static final String[] acceptedExt={"video/quicktime",
+    static final String[] acceptedTypes={"video/quicktime",
                                        "video/mpeg",
                                        "content/unknown","audio/x-wav","audio/mpeg",
                                        "image/jpeg",
                                        "image/gif",
                                        "image/png"};
-    static final String[] videoExt={"video/quicktime","video/mpeg"};
-    static final String[] audioExt={"content/unknown","audio/x-wav","audio/mpeg"};
-    static final String[] imageExt={"image/jpeg","image/gif","image/png"};
+    static final String[] videoTypes={"video/quicktime","video/mpeg"};
+    static final String[] audioTypes={"content/unknown","audio/x-wav","audio/mpeg"};
+    static final String[] imageTypes={"image/jpeg","image/gif","image/png"};
         
     public static boolean accept(File fichier)
     {
-        return accept(fichier,acceptedExt);
+        return accept(fichier,acceptedTypes);
     }
-    public static boolean accept (File fichier,String [] ext)
+    public static boolean accept (File fichier,String [] types)
     { 
         String contentType="";
         try
@@ -36,14 +36,14 @@ public class NQMediaFilter
         {                   
         }
         
-        for(int i=0;i<ext.length;i++)
+        for(int i=0;i<types.length;i++)
         {
             // "content/unknown" is never accepted by plain equality; it only triggers the byte
             // checks below.
-            if (contentType.equals(ext[i]) && !ext[i].equals("content/unknown"))
+            if (contentType.equals(types[i]) && !types[i].equals("content/unknown"))
                 return true;  
             else
-            if (ext[i].equals("content/unknown") && contentType.equals("content/unknown"))
+            if (types[i].equals("content/unknown") && contentType.equals("content/unknown"))
             {           
                 try 
                 {
@@ -97,14 +97,14 @@ public class NQMediaFilter
     }
     public static boolean isVideoType(File fichier)
     {
-        return accept(fichier,videoExt);
+        return accept(fichier,videoTypes);
     }
     public static boolean isAudioType(File fichier)
     {
-      return accept(fichier,audioExt);
+      return accept(fichier,audioTypes);
     }
     public static boolean isImageType(File fichier)
     {
-      return accept(fichier,imageExt);
+      return accept(fichier,imageTypes);
     }
 }
