@@ -62,11 +62,11 @@ public class QuizFrame
   //Variables statiques;
   static int OK_TO_CLOSE = 0;
   static int CANCEL_CLOSE = 1;
-  public static int BOLD = 1;
-  public static int ITALIC = 2;
-  public static int SUBSCRIPT = 3;
-  public static int SUPERSCRIPT = 4;
-  public static int CHANGE_COLOR = 5;
+  public static final int BOLD = 1;
+  public static final int ITALIC = 2;
+  public static final int SUBSCRIPT = 3;
+  public static final int SUPERSCRIPT = 4;
+  public static final int CHANGE_COLOR = 5;
 
   //Variables de cette instance
   frmPrincipal parent;
@@ -905,7 +905,8 @@ public class QuizFrame
   }
 
   /**
-   * Codes 1 to 5 match BOLD, ITALIC, SUBSCRIPT, SUPERSCRIPT and CHANGE_COLOR.
+   * Toggles BOLD, ITALIC, SUBSCRIPT or SUPERSCRIPT on the selected text, or gives it the colour
+   * chosen for CHANGE_COLOR.
    */
   public void setSelectedTextPane(int intAttribute) {
     JTextPane selectedTextPane = getSelectedTextPane();
@@ -919,23 +920,23 @@ public class QuizFrame
     selectedTextPane.setCaretPosition(selStart);
     SimpleAttributeSet sas = new SimpleAttributeSet();
     switch (intAttribute) {
-      case 1:
+      case BOLD:
         StyleConstants.setBold(sas, !StyleConstants.isBold(selectedTextPane.
             getCharacterAttributes()));
         break;
-      case 2:
+      case ITALIC:
         StyleConstants.setItalic(sas, !StyleConstants.isItalic(
             selectedTextPane.getCharacterAttributes()));
         break;
-      case 3:
+      case SUBSCRIPT:
         StyleConstants.setSubscript(sas, !StyleConstants.isSubscript(
             selectedTextPane.getCharacterAttributes()));
         break;
-      case 4:
+      case SUPERSCRIPT:
         StyleConstants.setSuperscript(sas, !StyleConstants.isSuperscript(
             selectedTextPane.getCharacterAttributes()));
         break;
-      case 5:
+      case CHANGE_COLOR:
         Color colorBuffer = JColorChooser.showDialog(this, "Couleur de texte",
             StyleConstants.getForeground(this.getSelectedTextPane().
                                          getCharacterAttributes()));
