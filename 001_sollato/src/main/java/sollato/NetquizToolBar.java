@@ -398,27 +398,27 @@ public class NetquizToolBar extends JPanel
      */
     final void btnBold_OnClick(ActionEvent e)
     {
-        owner.setSelectedTextPane(QuizFrame.BOLD);
+        owner.changeSelectedTextAttribute(QuizFrame.BOLD);
     }
 
     final void btnItalic_OnClick(ActionEvent e)
     {
-        owner.setSelectedTextPane(QuizFrame.ITALIC);
+        owner.changeSelectedTextAttribute(QuizFrame.ITALIC);
     }
 
     final void btnSub_OnClick(ActionEvent e)
     {
-        owner.setSelectedTextPane(QuizFrame.SUBSCRIPT);
+        owner.changeSelectedTextAttribute(QuizFrame.SUBSCRIPT);
     }
 
     final void btnExp_OnClick(ActionEvent e)
     {
-        owner.setSelectedTextPane(QuizFrame.SUPERSCRIPT);
+        owner.changeSelectedTextAttribute(QuizFrame.SUPERSCRIPT);
     }
 
     final void btnColor_OnClick(ActionEvent e)
     {
-        owner.setSelectedTextPane(QuizFrame.CHANGE_COLOR);
+        owner.changeSelectedTextAttribute(QuizFrame.CHANGE_COLOR);
     }
 
     final void btnIndice_OnClick(ActionEvent e)

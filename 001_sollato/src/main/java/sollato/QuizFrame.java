@@ -908,7 +908,7 @@ public class QuizFrame
    * Toggles BOLD, ITALIC, SUBSCRIPT or SUPERSCRIPT on the selected text, or gives it the colour
    * chosen for CHANGE_COLOR.
    */
-  public void setSelectedTextPane(int intAttribute) {
+  public void changeSelectedTextAttribute(int intAttribute) {
     JTextPane selectedTextPane = getSelectedTextPane();
     if (selectedTextPane == null)
       return;
